@@ -1,0 +1,254 @@
+package com.meltavio.mutisdk.library.api.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.meltavio.mutisdk.library.api.MultiSdkInterface;
+import com.meltavio.mutisdk.library.game.SdkResultCallBack;
+import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.app.SdkHandler;
+import com.meltavio.sdk.library.kefu.SdkKefuHandler;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
+import com.meltavio.sdk.library.voice.SdkVoiceHandler;
+
+import java.util.HashMap;
+
+/**
+ * Adapter that forwards every call to the SdkHandler singleton. It wraps the game's callback in
+ * the library's own callback type and relays results back.
+ */
+public class MeltaVioSdk implements MultiSdkInterface {
+
+    static final String TAG = MeltaVioSdk.class.getSimpleName();
+
+    private Activity initActivity;
+    private Activity exitActivity;
+
+    /**
+     * The activity stored here is the one used for gameInit. It is held for the lifetime of this
+     * object.
+     */
+    public MeltaVioSdk(Activity activity) {
+        this.initActivity = activity;
+    }
+
+
+    @Override
+    public void changeAccount(Activity activity, final SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------changeAccount---------");
+        SdkHandler.getInstance().changeAcount(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                if (null != back) {
+                    Bundle bundle = new Bundle();
+                    // Success is reported only as resultType "1". The underlying result bundle is
+                    // not passed on.
+                    bundle.putString("resultType", "1");
+                    back.onSuccess(bundle);
+                }
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                if (null != back) {
+                    // Every underlying failure, whatever its code or cause, is reported as -102
+                    // with a cancel message.
+                    back.onFailture(-102, "取消切换账号");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void gameInit(final SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------gameInit---------");
+        // App id and key are read through initActivity, so it must be a live, non-null context
+        // when this runs.
+        SdkHandler.getInstance().gameInit(initActivity, AppUtil_OuterAccess.getHmAppid(initActivity), AppUtil_OuterAccess.getHmAppKey(initActivity), new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                MultiLogUtil.i(TAG, "onSuccess: 初始化成功");
+                back.onSuccess(result);
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                MultiLogUtil.i(TAG, "onSuccess: 初始化fail");
+                back.onFailture(ErrCoder, ErrorCause);
+            }
+        });
+    }
+
+    @Override
+    public void gameLogin(Activity activity, int expectOrientation, final SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------gameLogin---------");
+        // With a null callback the login is never started, not merely left unreported.
+        if (null != back) {
+            SdkHandler.getInstance().gameLogin(activity, expectOrientation, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+                @Override
+                public void onSuccess(Bundle result) {
+                    MultiLogUtil.i(TAG, "onSuccess: 登陆成功");
+                    back.onSuccess(result);
+                }
+
+                @Override
+                public void onFailture(int ErrCoder, String ErrorCause) {
+                    MultiLogUtil.i(TAG, "onSuccess: 登陆失败");
+                    back.onFailture(ErrCoder, ErrorCause);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void gamePay(Activity activity, String appOrderId, String productId, double productPrice, String userId, String userName, String customInfo, int expectOrientation, final SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------gamePay---------");
+        SdkHandler.getInstance().gamePay(activity, productId,productPrice, userId, userName, customInfo, expectOrientation, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                back.onSuccess(result);
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                back.onFailture(ErrCoder, ErrorCause);
+            }
+        });
+    }
+
+    @Override
+    public void gameShare(int shareType, int sharePos, int expectOrientation, Activity activity, String title, String subTitle, String iconUrl, String imgUrl, String url, final SdkResultCallBack back) {
+
+        SdkHandler.getInstance().gameShare(shareType, sharePos, expectOrientation, activity, title, subTitle, iconUrl, imgUrl, url, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                back.onFailture(-102, "用户取消分享\n");
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                Bundle bundle = new Bundle();
+                bundle.putString("description", "分享成功");
+                back.onSuccess(bundle);
+            }
+
+        });
+    }
+
+    @Override
+    public void submitRoleInfo(HashMap roleInfo) {
+        MultiLogUtil.i(TAG, "-------submitRoleInfo---------");
+    }
+
+    @Override
+    public void submitRoleInfo(String roleName, String roleId, long roleCombat, long accountLevel, String accountName, String serverId) {
+
+    }
+
+    @Override
+    public SdkKefuHandler getSdkKefuInstance() {
+        return SdkHandler.getInstance().getSdkKefuInstance();
+    }
+
+    @Override
+    public SdkVoiceHandler getSdkVoiceInstance() {
+        return SdkHandler.getInstance().getSdkVoiceInstance();
+    }
+
+    @Override
+    public void setBackToGameLoginListener(Activity activity, final SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------setBackToGameLoginListener---------");
+        SdkHandler.getInstance().setBackToGameLoginListener(new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                back.onSuccess(result);
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                back.onFailture(ErrCoder, ErrorCause);
+            }
+        });
+    }
+
+    @Override
+    public void setSwitchAccountListener(Activity activity, final SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------setSwitchAccountListener---------");
+        SdkHandler.getInstance().setSwitchAccountListener(new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                back.onSuccess(result);
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                back.onFailture(ErrCoder, ErrorCause);
+            }
+        });
+    }
+
+    @Override
+    public void showExitDialog(Activity activity, final  SdkResultCallBack back) {
+        MultiLogUtil.i(TAG, "-------showExitDialog---------");
+        SdkHandler.getInstance().showExitDialog(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle result) {
+                back.onSuccess(result);
+            }
+
+            @Override
+            public void onFailture(int ErrCoder, String ErrorCause) {
+                back.onFailture(ErrCoder, ErrorCause);
+            }
+        });
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        MultiLogUtil.i(TAG, "-------onResume---------");
+        SdkHandler.getInstance().onResume(activity);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        MultiLogUtil.i(TAG, "-------onPause---------");
+        SdkHandler.getInstance().onPause(activity);
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        MultiLogUtil.i(TAG, "-------onStart---------");
+        SdkHandler.getInstance().onStart(activity);
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        MultiLogUtil.i(TAG, "-------onStop---------");
+        SdkHandler.getInstance().onStop(activity);
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        MultiLogUtil.i(TAG, "-------onDestroy---------");
+        SdkHandler.getInstance().onDestroy(activity);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        MultiLogUtil.i(TAG, "-------onActivityResult---------");
+        SdkHandler.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+        MultiLogUtil.i(TAG, "-------onNewIntent---------");
+        SdkHandler.getInstance().onNewIntent(activity, intent);
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        MultiLogUtil.i(TAG, "-------onRestart---------");
+        SdkHandler.getInstance().onRestart(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import com.meltavio.sdk.library.utils.DebugLog;
+
+class BusyTipRunnable implements Runnable {
+
+    final AccountLoginThread holder;
+
+    BusyTipRunnable(AccountLoginThread loginHolder) {
+        holder = loginHolder;
+    }
+
+    @Override
+    public void run() {
+        if (LoginSelectActivity.sdkResultCallBack != null) {
+            DebugLog.print(holder.activity.TAG, "系统繁忙，请稍后再试");
+            LoginSelectActivity.sdkResultCallBack.onFailture(0,
+                    "系统繁忙，请稍后再试");
+        }
+    }
+
+    ;
+}

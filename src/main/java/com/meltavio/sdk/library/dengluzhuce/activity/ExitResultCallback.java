@@ -1,0 +1,27 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.ToastUtil;
+
+/**
+ * Shows the result of the exit prompt as a toast. Failure means the player chose to keep playing.
+ */
+class ExitResultCallback implements SdkResultCallBack {
+    final HomeActivity activity;
+
+    ExitResultCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailture(int errcode, String errmsg) {
+        ToastUtil.show(activity, "继续游戏");
+    }
+
+    @Override
+    public void onSuccess(Bundle extras) {
+        ToastUtil.show(activity, "成功退出");
+    }
+}

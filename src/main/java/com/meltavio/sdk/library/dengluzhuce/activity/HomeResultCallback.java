@@ -1,0 +1,25 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.ToastUtil;
+
+/**
+ * Shows any SDK result as a toast; a success toast prints the whole Bundle.
+ */
+class HomeResultCallback implements SdkResultCallBack {
+    final HomeActivity activity;
+
+    HomeResultCallback(HomeActivity homeactivity) {
+        activity = homeactivity;
+    }
+
+    public void onSuccess(Bundle msg) {
+        ToastUtil.show(activity, msg.toString());
+    }
+
+    public void onFailture(int type, String errorMessage) {
+        ToastUtil.show(activity, errorMessage);
+    }
+}

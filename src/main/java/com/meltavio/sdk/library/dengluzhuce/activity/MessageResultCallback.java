@@ -1,0 +1,28 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.ToastUtil;
+
+/**
+ * Shows the raw SDK result as a toast.
+ */
+class MessageResultCallback implements SdkResultCallBack {
+    final HomeActivity activity;
+
+    MessageResultCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailture(int errcode, String errmsg) {
+        ToastUtil.show(activity, errmsg);
+    }
+
+    @Override
+    public void onSuccess(Bundle extras) {
+        // extras must be non-null here, or toString() throws.
+        ToastUtil.show(activity, extras.toString());
+    }
+}

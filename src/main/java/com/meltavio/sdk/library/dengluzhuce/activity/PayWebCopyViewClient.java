@@ -1,0 +1,68 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.meltavio.sdk.library.utils.DebugLog;
+
+class PayWebCopyViewClient extends WebViewClient {
+	final PayWebPActivity_copy activity;
+
+	PayWebCopyViewClient(PayWebPActivity_copy paywebpactivity_copy) {
+		activity = paywebpactivity_copy;
+	}
+
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+
+	/**
+	 * A load error shows the side views and the bundled network error page.
+	 */
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		DebugLog.print(PayWebPActivity_copy.TAG, "" + errorCode);
+		activity.id_payweb_viewleft.setVisibility(View.VISIBLE);
+		activity.id_payweb_viewright.setVisibility(View.VISIBLE);
+		view.loadUrl("file:///android_asset/html/nerworkError.html");
+
+	}
+
+	@Override
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+		// Pages with certificate errors are always cancelled.
+		handler.cancel();
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+		// Scheme URLs start an external activity with request code 2000. Other URLs stay in the
+		// WebView, and true is always returned.
+		if (activity.parseScheme(s)) {
+			try {
+				Intent intent;
+				Uri.parse(s);
+				intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
+				activity.startActivityForResult(intent, 2000);
+			} catch (Exception ex) {
+				// Failures to parse or launch are ignored.
+				return true;
+			}
+		} else {
+			webview.loadUrl(s);
+		}
+		return true;
+	}
+}

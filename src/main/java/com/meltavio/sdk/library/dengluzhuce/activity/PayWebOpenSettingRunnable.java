@@ -1,0 +1,24 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.content.Intent;
+
+class PayWebOpenSettingRunnable implements Runnable {
+	final PayWebPActivity activity;
+
+	PayWebOpenSettingRunnable(PayWebPActivity paywebpactivity) {
+		activity = paywebpactivity;
+	}
+
+	/**
+	 * This runs on its own thread; the 200 ms pause comes before SettingActivity opens.
+	 */
+	public void run() {
+		try {
+			Thread.currentThread();
+			Thread.sleep(200L);
+			activity.startActivity(new Intent(activity, SettingActivity.class));
+		} catch (InterruptedException interruptedexception) {
+			interruptedexception.printStackTrace();
+		}
+	}
+}

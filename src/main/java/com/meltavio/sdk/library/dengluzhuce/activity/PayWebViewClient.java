@@ -1,0 +1,71 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.meltavio.sdk.library.utils.DebugLog;
+
+class PayWebViewClient extends WebViewClient {
+	final PayWebPActivity activity;
+
+	PayWebViewClient(PayWebPActivity paywebpactivity) {
+		activity = paywebpactivity;
+	}
+
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+
+	/**
+	 * On any load error both side views are shown and a local error page from the assets is
+	 * loaded.
+	 */
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		DebugLog.print(PayWebPActivity.TAG, "" + errorCode);
+		activity.id_payweb_viewleft.setVisibility(View.VISIBLE);
+		activity.id_payweb_viewright.setVisibility(View.VISIBLE);
+		view.loadUrl("file:///android_asset/html/nerworkError.html");
+
+	}
+
+	@Override
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+		// An SSL error always cancels the load; there is never a way to proceed.
+		handler.cancel();
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+		// URLs that parseScheme accepts open as intents in other apps. Everything else loads in
+		// this WebView.
+		if (activity.parseScheme(s)) {
+			try {
+				Intent intent;
+				Uri.parse(s);
+				intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				// Clearing the component leaves the choice of target to intent resolution;
+				// CATEGORY_BROWSABLE limits it to browsable activities.
+				intent.setComponent(null);
+				activity.startActivityForResult(intent, 2000);
+			} catch (Exception ex) {
+				// A URI that cannot be parsed, or has no handler, is silently swallowed.
+				return true;
+			}
+		} else {
+			webview.loadUrl(s);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import com.meltavio.sdk.library.utils.LogUtil;
+
+/**
+ * Posted when phone registration cannot reach the server. It reports a busy failure to the
+ * callback, if one is set.
+ */
+class ServerBusyRetryTask implements Runnable {
+    final PhoneRegisterThread owner;
+
+    ServerBusyRetryTask(PhoneRegisterThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (LoginSelectActivity.sdkResultCallBack != null) {
+            LogUtil.log(owner.activity.TAG, "系统繁忙，请稍后再试");
+            LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
+        }
+    }
+}

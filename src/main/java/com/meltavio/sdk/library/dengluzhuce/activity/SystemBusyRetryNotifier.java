@@ -1,0 +1,22 @@
+package com.meltavio.sdk.library.dengluzhuce.activity;
+
+import com.meltavio.sdk.library.utils.DebugLog;
+
+/**
+ * Same fixed "system busy" failure as the quick-login notifier, posted for the tourist-login path.
+ */
+class SystemBusyRetryNotifier implements Runnable {
+  final TouristLoginCallbackHolder owner;
+
+  SystemBusyRetryNotifier(TouristLoginCallbackHolder owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    if (LoginSelectActivity.sdkResultCallBack != null) {
+      DebugLog.print(owner.activity.TAG, "系统繁忙，请稍后再试");
+      LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package com.meltavio.sdk.library.push;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meltavio.sdk.library.push.umeng.PushWorker;
+import com.meltavio.sdk.library.utils.a_2;
+import com.meltavio.sdk.library.utils.l;
+
+import org.android.agoo.xiaomi.MiPushRegistar;
+
+/**
+ * Entry point for push; it does nothing unless a_2.av yields a non-empty value.
+ */
+public class PushMaster {
+
+    private final static String TAG = "PushMaster";
+
+    private PushMaster() {
+
+    }
+
+    private static volatile PushMaster instance;
+
+    /**
+     * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+     * instance.
+     */
+    public static PushMaster getInstance() {
+        if (instance == null) {
+            synchronized (PushMaster.class) {
+                if (instance == null) {
+                    instance = new PushMaster();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Context appLication) {
+        l.a(TAG, "推送进行初始化" + !TextUtils.isEmpty(a_2.av(appLication)));
+        // An empty a_2.av skips both the Umeng and the Xiaomi registration.
+        if (!TextUtils.isEmpty(a_2.av(appLication))) {
+            PushWorker.getInstance().init(appLication);
+            l.a(TAG, "推送进行初始化---小米");
+            // The Xiaomi ids passed here are literal placeholder strings.
+            MiPushRegistar.register(appLication, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+        }
+    }
+
+    public void onCreate(Activity activity) {
+        // Uses the same a_2.av guard as init, so onAppStart runs only when init also ran.
+        if (!TextUtils.isEmpty(a_2.av(activity))) {
+            PushWorker.getInstance().onCreate(activity);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.meltavio.sdk.library.push.umeng;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.meltavio.mutisdk.library.game.MultiSdkConfig;
+import com.meltavio.sdk.library.utils.a_2;
+import com.meltavio.sdk.library.utils.l;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+/**
+ * 友盟推送处理类
+ */
+public class PushWorker {
+
+    private final static String TAG = "PushWorker";
+
+    private PushWorker() {
+
+    }
+
+    private static volatile PushWorker instance;
+
+    public static PushWorker getInstance() {
+        if (instance == null) {
+            synchronized (PushWorker.class) {
+                if (instance == null) {
+                    instance = new PushWorker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The Umeng key comes from a_2.av, and the channel is looked up in MultiSdkConfig.channelMap
+     * by a_2.ac.
+     */
+    public void init(Context application) {
+        // UMConfigure.init comes first so the push agent is configured before register uses it.
+        UMConfigure.init(application,
+                a_2.av(application),
+                MultiSdkConfig.channelMap.get(a_2.ac(application)),
+                UMConfigure.DEVICE_TYPE_PHONE,
+                a_2.aw(application));
+        register(application);
+    }
+
+    /**
+     * Called per activity so Umeng records the app start.
+     */
+    public void onCreate(Activity activity) {
+        PushAgent.getInstance(activity).onAppStart();
+    }
+
+
+    /**
+     * 友盟注册
+     */
+    public void register(Context context) {
+        l.a(TAG, "友盟注册，register");
+        PushAgent mPushAgent = PushAgent.getInstance(context);
+        // The result arrives asynchronously; success and failure are only logged, and the device
+        // token is not stored.
+        mPushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                l.a(TAG, "友盟注册成功，deviceToken=" + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                l.a(TAG, "友盟注册失败，s=" + s + "---s1=" + s1);
+            }
+        });
+        // At most 10 notifications from this app are shown at once.
+        mPushAgent.setDisplayNotificationNumber(10);
+    }
+}

@@ -1,0 +1,88 @@
+package com.meltavio.sdk.library.utils.retry;
+
+import android.os.Looper;
+
+import com.meltavio.sdk.library.model.RequestData;
+import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 失败重连的思想，开一个线程一直重连。 定义一个Map， 保存失败的次数和对应的等待时间 然后每次执行循环都判断是否达到最大失败次数，没有
+ * 则线程 wait指定的时间，然后循环 finished = false; //因为现在肯定是失败着的。
+ */
+public class RetryThread extends Thread {
+	/**
+	 * 失败的次数和等待的时间
+	 */
+	private static Map<Integer, Long> RETRY_DELAYS = new HashMap<Integer, Long>();
+	static {
+		// Delay in milliseconds before each numbered retry; keys 1 to 4 match the allowed retry
+		// counts.
+		RETRY_DELAYS.put(1, 5000L);
+		RETRY_DELAYS.put(2, 10000L);
+		RETRY_DELAYS.put(3, 30000L);
+		RETRY_DELAYS.put(4, 60000L);
+	}
+	final String tag = RetryThread.class.getSimpleName();
+	private String url;
+	private RequestData request;
+	/**
+	 * 最大重连的次数
+	 */
+	private int maxRetries;
+	/**
+	 * Counts retries made so far; it starts at 0 and rises once per loop.
+	 */
+	private int retryCount;
+	/**
+	 * Written by RetryHandler on the main looper and read by this thread without synchronization.
+	 */
+	boolean finished;// 为true时 停止循环
+
+	/**
+	 * 此方法，在于创建失败尝试的对象。
+	 * 
+	 * @param url
+	 * @param request
+	 * @param maxRetries
+	 */
+	public RetryThread(String url, RequestData request, int maxRetries) {
+		this.url = url;
+		this.request = request;
+		this.maxRetries = maxRetries;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		// Reset on every run, so an earlier success does not stop a restarted loop.
+		finished = false;
+		while (!finished) {
+			// 发送请求到服务器
+			SdkPrefsUtils.dispatchRequest(url, request, new RetryHandler(this,
+					Looper.getMainLooper()));
+
+			// Pre-increments retryCount, so with maxRetries 4 the request goes out 5 times and
+			// sleeps 5, 10, 30 and 60 s between sends.
+			if (!finished && ++retryCount <= maxRetries) {
+				try {
+					// Unboxing a missing key throws NullPointerException, so maxRetries must not
+					// exceed 4.
+					long delay = RETRY_DELAYS.get(retryCount);
+					Thread.sleep(delay);
+					DebugLog.print(tag, "当前重试的次数和等待时间:" + retryCount + "-->"
+							+ RETRY_DELAYS.get(retryCount));
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			} else {
+				// Stops after a success or once the retry budget is spent.
+				finished = true;
+			}
+		}
+		DebugLog.print(tag, "重连结束");
+	}
+}

@@ -1,0 +1,96 @@
+package com.meltavio.sdk.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+public class WxVivoCallbackActivity extends Activity {
+
+    private static final String TAG = "WxVivoCallbackActivity";
+    private static SdkResultCallBack sdkResultCallBack;
+
+
+    public static void setSdkResultCallBack(SdkResultCallBack mSdkResultCallBack) {
+        DebugLog.print(TAG, "====setSdkResultCallBack======");
+        sdkResultCallBack = mSdkResultCallBack;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if(SdkPrefsUtils.isScreenOriatationPortrait(WxVivoCallbackActivity.this) == 1) {
+            //竖屏
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            //横屏
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+
+        handleIntent(getIntent());
+
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        DebugLog.print(TAG, "onCreate: handleMessage="+ intent.toString());
+        SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
+        DebugLog.print(TAG, "handleIntent: ===="+resp.errCode);
+
+        if(resp.errCode == 0){
+            DebugLog.print(TAG, "handleIntent: code received");
+            if(resp.transaction != null && resp.transaction.equals("share")) {
+                DebugLog.print(TAG, "分享成功");
+                Bundle mBundle = new Bundle();
+                mBundle.putString("share", "分享成功");
+                sdkResultCallBack.onSuccess(mBundle);
+                finish();
+            }else if(resp.transaction != null && resp.transaction.equals("collection")) {
+                DebugLog.print(TAG, "收藏成功");
+                Bundle mBundle = new Bundle();
+                mBundle.putString("share", "收藏成功");
+                sdkResultCallBack.onSuccess(mBundle);
+                finish();
+            }
+        }else{
+            if(resp.transaction != null && resp.transaction.equals("share")) {
+                DebugLog.print(TAG, "分享失败");
+                sdkResultCallBack.onFailture(0, "分享失败");
+                finish();
+            }else if(resp.transaction != null && resp.transaction.equals("collection")) {
+                DebugLog.print(TAG, "收藏失败");
+                sdkResultCallBack.onFailture(0, "收藏失败");
+                finish();
+            }
+        }
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        if(SdkPrefsUtils.isScreenOriatationPortrait(WxVivoCallbackActivity.this) == 1) {
+            //竖屏
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            //横屏
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+        DebugLog.print(TAG, "============onConfigurationChanged: ");
+    }
+
+}
