@@ -97,7 +97,7 @@ public class SdkManager {
                                 // Success reaches JS as (name, false, userid, token). The values
                                 // are placed between single quotes inside the script, so a quote
                                 // in them changes the script.
-                                Cocos2dxJavascriptJavaBridge.evalString("ge.JBM.all('" + jsMethodName + "',false,'" + bundle.getString("userid") + "','" + bundle.getString("token") + " ');");
+                                Cocos2dxJavascriptJavaBridge.evalString("ge.JBM.all('" + jsMethodName + "',false,'" + bundle.getString("userid") + "','" + bundle.getString("token") + "');");
                             }
                         });
                     }

@@ -37,8 +37,8 @@ class LoginHandler extends Handler {
 					JSONObject jsonObject = resultJson.getJSONObject("data");
 					SdkPrefsUtils.setUserId(activity, jsonObject.getString("userid"));
 					SdkPrefsUtils.setToken(activity, jsonObject.getString("token"));
-					SdkPrefsUtils.setRefToken(activity, jsonObject.getString("refToken"));
-                    SdkPrefsUtils.setLoginPassword(activity, "");
+					SdkPrefsUtils.setWxRefreshToken(activity, jsonObject.getString("refToken"));
+                    SdkPrefsUtils.setStoredSecretDouble(activity, "");
 
                     if (Integer.parseInt(jsonObject.getString("hasRegistered")) == 0) {
 						DCTrackingPoint.createAccount(jsonObject.getString("userid"));
@@ -59,12 +59,12 @@ class LoginHandler extends Handler {
                     }
                     WXEntryActivity.hisUsernameLists.add(0, username);
 
-                    SdkPrefsUtils.saveUsernamePassword(activity, username, "123456");
+                    SdkPrefsUtils.putSecureString(activity, username, "123456");
 
                     activity.saveUsernameToSp();
                     activity.id_wxentry_pb = null;
 
-                    SdkPrefsUtils.setLoginFlag(activity, "Y");
+                    SdkPrefsUtils.setOtherLogin(activity, "Y");
 
                     final String finalUsername = jsonObject.getString("username");
                     new Thread(new LoginDelayTask(this, finalUsername, mBundle)).start();

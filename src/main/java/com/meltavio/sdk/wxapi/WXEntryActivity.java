@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity{
 
         setContentView(SdkPrefsUtils.getResourceId("hand_activity_wxentry", "layout", SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy()));
 
-        if(SdkPrefsUtils.isScreenOriatationPortrait(WXEntryActivity.this) == 1) {
+        if(SdkPrefsUtils.getDoPortrait(WXEntryActivity.this) == 1) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -106,14 +106,14 @@ public class WXEntryActivity extends Activity{
             }else{
                 RequestData requestData = new RequestData();
                 requestData.put("appid", SdkPrefsUtils.getAppId(this)+"");
-                requestData.put("wxAppId", SdkPrefsUtils.getWxAppId(WXEntryActivity.this));
-                requestData.put("wxAppSecret", SdkPrefsUtils.getWxAppSecret(WXEntryActivity.this));
-                requestData.put("channelId", SdkPrefsUtils.getChannelId(WXEntryActivity.this));
-                requestData.put("deviceId", SdkPrefsUtils.getDeviceId(WXEntryActivity.this));
+                requestData.put("wxAppId", SdkPrefsUtils.getWxId(WXEntryActivity.this));
+                requestData.put("wxAppSecret", SdkPrefsUtils.getStoredValueDecoded(WXEntryActivity.this));
+                requestData.put("channelId", SdkPrefsUtils.getAdKey(WXEntryActivity.this));
+                requestData.put("deviceId", SdkPrefsUtils.loadDeviceId(WXEntryActivity.this));
                 requestData.put("sversion", DeviceInfo.getSdkVersion()+"");
                 requestData.put("code", resp.code);
                 requestData.put("refToken", "");
-                if(SdkPrefsUtils.getTrackSwitch(WXEntryActivity.this) == 1) {
+                if(SdkPrefsUtils.getDoOpenDataRecord(WXEntryActivity.this) == 1) {
                     requestData.put("track_data", TrackParams.getInstance().getBaseParams(this));
                 }
 
@@ -173,7 +173,7 @@ public class WXEntryActivity extends Activity{
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if(SdkPrefsUtils.isScreenOriatationPortrait(WXEntryActivity.this) == 1) {
+        if(SdkPrefsUtils.getDoPortrait(WXEntryActivity.this) == 1) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -187,7 +187,7 @@ public class WXEntryActivity extends Activity{
         Set<String> sets = new HashSet<String>();
         if(hisUsernameLists.size() > 10){
             while(1 <= (hisUsernameLists.size()-10)){
-                SdkPrefsUtils.removeUsernamePassword(this, hisUsernameLists.get(hisUsernameLists.size()-1));
+                SdkPrefsUtils.removeValue(this, hisUsernameLists.get(hisUsernameLists.size()-1));
                 hisUsernameLists.remove(hisUsernameLists.size()-1);
             }
         }
@@ -195,7 +195,7 @@ public class WXEntryActivity extends Activity{
             sets.add(i+"#"+hisUsernameLists.get(i));
             DebugLog.print(TAG, i+"#"+hisUsernameLists.get(i));
         }
-        SdkPrefsUtils.saveUsernameSet(this, sets);
+        SdkPrefsUtils.setHisUserNameSet(this, sets);
         DebugLog.print(TAG, "onDestroy:"+hisUsernameLists.toString());
     }
 

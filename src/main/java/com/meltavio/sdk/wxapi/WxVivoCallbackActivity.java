@@ -26,7 +26,7 @@ public class WxVivoCallbackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(SdkPrefsUtils.isScreenOriatationPortrait(WxVivoCallbackActivity.this) == 1) {
+        if(SdkPrefsUtils.getDoPortrait(WxVivoCallbackActivity.this) == 1) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -83,7 +83,7 @@ public class WxVivoCallbackActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if(SdkPrefsUtils.isScreenOriatationPortrait(WxVivoCallbackActivity.this) == 1) {
+        if(SdkPrefsUtils.getDoPortrait(WxVivoCallbackActivity.this) == 1) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {

@@ -20,7 +20,7 @@ public class WxYSDKCallbackActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (SdkPrefsUtils.isScreenOriatationPortrait(WxYSDKCallbackActivity.this) == 1) {
+        if (SdkPrefsUtils.getDoPortrait(WxYSDKCallbackActivity.this) == 1) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -80,7 +80,7 @@ public class WxYSDKCallbackActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (SdkPrefsUtils.isScreenOriatationPortrait(WxYSDKCallbackActivity.this) == 1) {
+        if (SdkPrefsUtils.getDoPortrait(WxYSDKCallbackActivity.this) == 1) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.l;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
@@ -39,12 +39,12 @@ public class WxYsdkCallbackUtil {
     private SdkResultCallBack sdkResultCallBack;
 
     public void setSdkResultCallBack(SdkResultCallBack sdkResultCallBack) {
-        l.a(TAG, "====setSdkResultCallBack======");
+        DebugLog.print(TAG, "====setSdkResultCallBack======");
         this.sdkResultCallBack = sdkResultCallBack;
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        l.a(TAG, "============onConfigurationChanged: ");
+        DebugLog.print(TAG, "============onConfigurationChanged: ");
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState){
@@ -58,7 +58,7 @@ public class WxYsdkCallbackUtil {
 
     // Reports the WeChat response to the callback, then closes the activity.
     private void handleIntent(Activity activity, Intent intent) {
-        l.a(TAG, "onCreate: handleMessage=" + intent.toString());
+        DebugLog.print(TAG, "onCreate: handleMessage=" + intent.toString());
         // With no callback set, the activity is closed without parsing the response.
         if (sdkResultCallBack == null) {
             activity.finish();
@@ -66,21 +66,21 @@ public class WxYsdkCallbackUtil {
         }
         // The response is rebuilt from the intent extras that WeChat delivered to this activity.
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
-        l.a(TAG, "handleIntent: ====" + resp.errCode);
+        DebugLog.print(TAG, "handleIntent: ====" + resp.errCode);
         // errCode 0 means success; a success whose transaction is neither "share" nor "collection"
         // (such as a login) sends no callback at all.
         if(resp.errCode == 0){
-            l.a(TAG, "handleIntent: " + resp.code);
+            DebugLog.print(TAG, "handleIntent: " + resp.code);
             Bundle result;
             // The transaction tag set when the request was sent decides which branch reports.
             if (resp.transaction != null && resp.transaction.equals("share")) {
-                l.a(TAG,"分享成功");
+                DebugLog.print(TAG,"分享成功");
                 result = new Bundle();
                 String  share= "分享成功";
                 result.putString("share", share);
                 sdkResultCallBack.onSuccess(result);
             } else if (resp.transaction != null && resp.transaction.equals("collection")){
-                l.a(TAG,"收藏成功");
+                DebugLog.print(TAG,"收藏成功");
                 result = new Bundle();
                 String  collection= "收藏成功";
                 // A collection result is also put under the "share" key, so a receiver reads both
@@ -91,10 +91,10 @@ public class WxYsdkCallbackUtil {
 
         } else {
             if (resp.transaction != null && resp.transaction.equals("share")) {
-                l.a(TAG,"分享失败");
+                DebugLog.print(TAG,"分享失败");
                 sdkResultCallBack.onFailture(0,"分享失败");
             } else if (resp.transaction != null && resp.transaction.equals("collection")) {
-                l.a(TAG,"收藏失败");
+                DebugLog.print(TAG,"收藏失败");
                 sdkResultCallBack.onFailture(0,"收藏失败");
             }
         }

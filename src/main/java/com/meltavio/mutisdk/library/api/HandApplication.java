@@ -1,6 +1,6 @@
 package com.meltavio.mutisdk.library.api;
 
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.app.GameApplication;
 
 /**
@@ -12,6 +12,6 @@ public class HandApplication extends GameApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MultiLogUtil.i(TAG, "========onCreate===========");
+        DebugLog.print(TAG, "========onCreate===========");
     }
 }

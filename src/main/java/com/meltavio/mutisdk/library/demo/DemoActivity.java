@@ -86,7 +86,7 @@ public class DemoActivity extends Activity {
 		File sdcard = Environment.getExternalStorageDirectory();
 		File logFile = new File(sdcard, "log.txt");
 		if (!logFile.getParentFile().exists()) {
-			logFile.mkdirs(); // 創建分类的文件目錄
+			logFile.getParentFile().mkdirs(); // 創建分类的文件目錄
 		}
 		FileOutputStream fos=null;
 		try {

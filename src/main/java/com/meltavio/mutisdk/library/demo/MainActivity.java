@@ -13,7 +13,6 @@ import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.DebugLog;
-import com.meltavio.sdk.library.utils.SdkInfoUtils;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
 import java.util.HashMap;
@@ -137,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			roleInfo.put("roleCTime", "0");
 			roleInfo.put("zoneId", "S1");
 			roleInfo.put("zoneName", "热火朝天");
-			SdkHandler.getInstance().submitRoleInfo("", "", 1L, 1L, "", "");
+			SdkHandler.getInstance().submitRoleInfo(roleInfo);
 		}
 		
 		if (vVid == showExit) {
@@ -197,8 +196,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		
 		
 		if(vVid == wxInstall){
-          // Shows the app version code from SdkInfoUtils, whatever the button id suggests.
-          Toast.makeText(MainActivity.this, SdkInfoUtils.getVersionCode(this)+"", Toast.LENGTH_LONG).show();
+          // Shows the app version code, whatever the button id suggests.
+          Toast.makeText(MainActivity.this, SdkPrefsUtils.getVersionCode(this)+"", Toast.LENGTH_LONG).show();
         }
 		
 		

@@ -3,8 +3,9 @@ package com.meltavio.mutisdk.library.demo;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.l;
+import com.meltavio.sdk.library.push.PushMaster;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.umeng.message.UmengNotifyClickActivity;
 
 /**
@@ -18,9 +19,10 @@ public class SplashActivity extends UmengNotifyClickActivity {
 	@Override
 	protected void onCreate(Bundle bundle){
 		super.onCreate(bundle);
-		l.a(TAG, "******onCreate**********");
+		DebugLog.print(TAG, "******onCreate**********");
+		PushMaster.getInstance().onCreate(this);
 		Intent intent = new Intent();
-		String defaultActivity = a_2.an(this);
+		String defaultActivity = SdkPrefsUtils.getMainActName(this);
 		intent.setClassName(this, defaultActivity);
 		startActivity(intent);
 		finish();
@@ -31,6 +33,6 @@ public class SplashActivity extends UmengNotifyClickActivity {
 		super.onMessage(intent);
 		// Only the "body" extra of the push message is read, and it is just logged.
 		String body = intent.getStringExtra("body");
-		l.a(TAG,body);
+		DebugLog.print(TAG,body);
 	}
 }

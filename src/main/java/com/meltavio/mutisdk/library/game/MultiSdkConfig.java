@@ -1,5 +1,10 @@
 package com.meltavio.mutisdk.library.game;
 
+import com.meltavio.sdk.library.utils.ChannelNames;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Asset paths for each channel's config file, plus matching channel ids.
  */
@@ -47,5 +52,18 @@ public class MultiSdkConfig {
 	public static final int SDK_NUBIA = 18;
 	public static final int SDK_PPTV = 19;
 	public static final int SDK_YOUYI = 20;
+
+	/**
+	 * Channel id to the channel's name, as ChannelNames gives it.
+	 */
+	public static final Map<Integer, String> channelMap = new HashMap<Integer, String>();
+
+	static {
+		int[] ids = {SDK_NULL, SDK_MELTAVIO, SDK_UC, SDK_YSDK, SDK_OPPO, SDK_VIVO, SDK_HUAWEI, SDK_MEIZU, SDK__360,
+				SDK_BAIDU, SDK_XIAOMI, SDK_SAMSUNG, SDK_JINLI, SDK_SOGOU, SDK_NUBIA, SDK_PPTV, SDK_YOUYI};
+		for (int id : ids) {
+			channelMap.put(id, ChannelNames.getChannelName(id));
+		}
+	}
 	
 }

@@ -15,7 +15,7 @@ import android.widget.Button;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.share.ShareHandler;
@@ -46,7 +46,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	int repeatNum;
 
 	private void doSdkActive() {
-		MultiLogUtil.i(TAG, "-----------doSdkActive-------------");
+		DebugLog.print(TAG, "-----------doSdkActive-------------");
 		FileLogger.getInstance()
 				.log("=========doActive", 0);
 
@@ -111,11 +111,11 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 								// budget.
 								repeatNum = 0;
 								try {
-									MultiLogUtil.i(TAG, "handleMessage: "
+									DebugLog.print(TAG, "handleMessage: "
 											+ msg.obj.toString());
 									JSONObject jsonObject = new JSONObject(msg.obj
 											.toString());
-									MultiLogUtil.i(TAG, jsonObject.toString());
+									DebugLog.print(TAG, jsonObject.toString());
 									int state = jsonObject.getInt("state");
 									// Only state 1 marks the device active; any other state ends
 									// the chain quietly, because retries follow network failures
@@ -190,7 +190,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 				AppUtil_OuterAccess.getIsUseWxSdk(activity));
 		requestData.put("pver",
 				SdkPrefsUtils.getVersionCode(activity) + "");
-		MultiLogUtil.i(TAG, "----------ingame------------");
+		DebugLog.print(TAG, "----------ingame------------");
 		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/ingame", requestData,
 				new Handler() {
 					public void handleMessage(android.os.Message msg) {
@@ -265,7 +265,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 						} else {
 							GameSession.getInstance().setState(-1);
 
-							MultiLogUtil.i(TAG, "handleMessage: 采集失败");
+							DebugLog.print(TAG, "handleMessage: 采集失败");
 							AppUtil_OuterAccess.writeLog2File("msg.what == 0  网络异常", 0);
 						}
 					};
@@ -280,7 +280,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 */
 	@Override
 	public void changeAcount(Activity activity, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "------------changeAcount called.--------------");
+		DebugLog.print(TAG, "------------changeAcount called.--------------");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -297,7 +297,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void gameInit(Activity activity, String appId, String appKey,
 			SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gameInit--------------");
+		DebugLog.print(TAG, "-----------gameInit--------------");
 		// The activity is kept for the background activation and ingame callbacks, which read it
 		// later; gameInit must run before them.
 		this.activity = activity;
@@ -338,7 +338,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 */
 	@Override
 	public void gameLogin(final Activity activity,final int selectType,final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gameLogin called.-------------");
+		DebugLog.print(TAG, "-----------gameLogin called.-------------");
 
 	    AppUtil_OuterAccess.getHmLoginTrace().onBefore(activity);
 		FileLogger.getInstance().log("gameLogin called",
@@ -422,13 +422,14 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	public void gamePay(Activity activity, String goodId, String goodName,
 			double money, String object, String sid, final String sname,
 			final int payType, int noLogin, final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "-----------gamePay called.------------");
+		DebugLog.print(TAG, "-----------gamePay called.------------");
 
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					// The adapters take one int, which reaches SdkInit.gamePay as isNoLogin.
 					sdkapi.gamePay(activity, goodId, goodName, money, object,
-							sid, sname, payType, noLogin, back);
+							sid, sname, noLogin, back);
 				}
 			});
 		}
@@ -440,7 +441,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 			String webPageUrl, String shareIconName, String shareIconPath,
 			final SdkResultCallBack back) {
 		
-		MultiLogUtil.i(TAG, "-----------gameShare-------");
+		DebugLog.print(TAG, "-----------gameShare-------");
 		activity.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -486,7 +487,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {
-		MultiLogUtil.i(TAG, "-------------onActivityResult called.-------------");
+		DebugLog.print(TAG, "-------------onActivityResult called.-------------");
 		sdkapi.onActivityResult(activity, requestCode, resultCode, data);
 
 	}
@@ -496,7 +497,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 */
 	@Override
 	public void onDestroy(Activity activity) {
-		MultiLogUtil.i(TAG, "--------------onDestroy called.-----------");
+		DebugLog.print(TAG, "--------------onDestroy called.-----------");
 		sdkapi.onDestroy(activity);
 	
 
@@ -504,14 +505,14 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void onNewIntent(Activity activity, Intent intent) {
-		MultiLogUtil.i(TAG, "--------------onNewIntent called.--------------");
+		DebugLog.print(TAG, "--------------onNewIntent called.--------------");
 		sdkapi.onNewIntent(activity, intent);
 
 	}
 
 	@Override
 	public void onPause(Activity activity) {
-		MultiLogUtil.i(TAG, "------------onPause called.-----------");
+		DebugLog.print(TAG, "------------onPause called.-----------");
 		// Tracking pause and resume run before the channel SDK callbacks, mirroring the Activity
 		// lifecycle.
 		DCTrackingAgent.pause(activity);
@@ -520,33 +521,33 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 	@Override
 	public void onRestart(Activity activity) {
-		MultiLogUtil.i(TAG, "onRestart called.");
+		DebugLog.print(TAG, "onRestart called.");
 		sdkapi.onRestart(activity);
 	}
 
 	@Override
 	public void onResume(Activity activity) {
-		MultiLogUtil.i(TAG, "-----------onResume called.-------------");
+		DebugLog.print(TAG, "-----------onResume called.-------------");
 		DCTrackingAgent.resume(activity);
 		sdkapi.onResume(activity);
 	}
 
 	@Override
 	public void onStart(Activity activity) {
-		MultiLogUtil.i(TAG, "------------onStart called.------------");
+		DebugLog.print(TAG, "------------onStart called.------------");
 		sdkapi.onStart(activity);
 	}
 
 	@Override
 	public void onStop(Activity activity) {
-		MultiLogUtil.i(TAG, "-----------------onStop called.---------------");
+		DebugLog.print(TAG, "-----------------onStop called.---------------");
 		sdkapi.onStop(activity);
 
 	}
 
 	@Override
 	public void setBackToGameLoginListener(Activity activity,final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "setBackToGameLoginListener called.");
+		DebugLog.print(TAG, "setBackToGameLoginListener called.");
 		
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
@@ -561,7 +562,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void setSwitchAccountListener(Activity activity,
 			final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "------------setSwitchAccountListener called.---------------");
+		DebugLog.print(TAG, "------------setSwitchAccountListener called.---------------");
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -577,7 +578,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 */
 	@Override
 	public void showExitDialog(Activity activity,final SdkResultCallBack back) {
-		MultiLogUtil.i(TAG, "------------showExitDialog called.--------------");
+		DebugLog.print(TAG, "------------showExitDialog called.--------------");
 
 		if (sdkapi != null) {
 			activity.runOnUiThread(new Runnable() {
@@ -596,7 +597,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	@Override
 	public void submitRoleInfo(String serverId, String serverName,
 			long roleId, long roleName, String type, String level) {
-		MultiLogUtil.i(TAG, "------------submitRoleInfo called.-------------");
+		DebugLog.print(TAG, "------------submitRoleInfo called.-------------");
 		sdkapi.submitRoleInfo(serverId, serverName, roleId, roleName, type, level);
 
 	}
@@ -605,7 +606,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 */
 	@Override
 	public void submitRoleInfo(HashMap map) {
-		MultiLogUtil.i(TAG, "-----------submitRoleInfo called.----------------");
+		DebugLog.print(TAG, "-----------submitRoleInfo called.----------------");
 		sdkapi.submitRoleInfo(map);
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.factory.MultiSdkFactory;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.FileLogger;
@@ -26,7 +26,7 @@ public class MultiSdkInterfaceUtil {
 		// Read after the ids may have been stored, so the log line below shows the id that is in
 		// effect.
 		int useSdk = AppUtil_OuterAccess.getGameUseSdk(activity);
-		MultiLogUtil.i(TAG, "useSdk："+useSdk);
+		DebugLog.print(TAG, "useSdk："+useSdk);
 		FileLogger.getInstance().log("sdk渠道:"+useSdk, 0);
 		FileLogger.getInstance().log("hmappid:"+AppUtil_OuterAccess.getHmAppid(activity),0);
 		

@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
-import com.meltavio.sdk.library.application.SdkApplicationManager;
+import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.application.ApplicationInitUtil;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.utils.FileLogger;
 import com.meltavio.sdk.library.voice.SdkVoiceHandler;
@@ -63,7 +63,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public void changeAcount(Activity activity, SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "changeAcount");
+		DebugLog.print(TAG, "changeAcount");
 		MultiSdkHandler.getInstance().changeAcount(activity, callBack);
 	}
 
@@ -75,7 +75,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public void gameInit(Activity context, String hmAppId, String hmAppKey, SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "gameInit");
+		DebugLog.print(TAG, "gameInit");
 		FileLogger.getInstance().log("gameinit", 0);
 		// Must come before the call below so the channel interface is already stored when
 		// MultiSdkHandler.gameInit runs.
@@ -92,7 +92,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public void gameLogin(Activity context, int loginType, SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "gameLogin");
+		DebugLog.print(TAG, "gameLogin");
 		MultiSdkHandler.getInstance().gameLogin(context, loginType, callBack);
 
 	}
@@ -102,7 +102,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public void gameShare(int shareType, int platform, int channel, final Activity context, String title, String targetUrl, String content, String photoUrl, String message, SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "gameShare");
+		DebugLog.print(TAG, "gameShare");
 		MultiSdkHandler.getInstance().gameShare(shareType, platform, channel, context, title, targetUrl, content, photoUrl, message, callBack);
 	}
 
@@ -111,7 +111,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public void gamePay(Activity context, String productId, String productName, double productPrice, String extraInfo, String hmRoleId, String hmRoleName, int productCount, int gameCoinInScale,SdkResultCallBack payCallBack) {
-		MultiLogUtil.i(TAG, "gamePay");
+		DebugLog.print(TAG, "gamePay");
 		MultiSdkHandler.getInstance().gamePay(context, productId, productName, productPrice, extraInfo, hmRoleId, hmRoleName, productCount, gameCoinInScale, payCallBack);
 	}
 
@@ -121,7 +121,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	@Override
 	public void submitRoleInfo(String roleId,String roleName, long level, long createTime, String serverId,
 			String serverName) {
-		MultiLogUtil.i(TAG, "submitRoleInfo");
+		DebugLog.print(TAG, "submitRoleInfo");
 		MultiSdkHandler.getInstance().submitRoleInfo(roleId, roleName, level, createTime, serverId, serverName);
 	}
 
@@ -132,55 +132,55 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public String getGamePublishChannel(Activity context) {
-		MultiLogUtil.i(TAG, "getGamePublishChannel");
+		DebugLog.print(TAG, "getGamePublishChannel");
 		return MultiSdkHandler.getInstance().getGamePublishChannel(context);
 	}
 
 	@Override
 	public void onDestroy(Activity context) {
-		MultiLogUtil.i(TAG, "onDestroy");
+		DebugLog.print(TAG, "onDestroy");
 		MultiSdkHandler.getInstance().onDestroy(context);
 	}
 
 	@Override
 	public void onPause(Activity context) {
-		MultiLogUtil.i(TAG, "onPause");
+		DebugLog.print(TAG, "onPause");
 		MultiSdkHandler.getInstance().onPause(context);
 	}
 
 	@Override
 	public void onResume(Activity context) {
-		MultiLogUtil.i(TAG, "onResume");
+		DebugLog.print(TAG, "onResume");
 		MultiSdkHandler.getInstance().onResume(context);
 	}
 
 	@Override
 	public void onStart(Activity context) {
-		MultiLogUtil.i(TAG, "onStart");
+		DebugLog.print(TAG, "onStart");
 		MultiSdkHandler.getInstance().onStart(context);
 	}
 
 	@Override
 	public void onStop(Activity context) {
-		MultiLogUtil.i(TAG, "onStop");
+		DebugLog.print(TAG, "onStop");
 		MultiSdkHandler.getInstance().onStop(context);
 	}
 
 	@Override
 	public void onRestart(Activity context) {
-		MultiLogUtil.i(TAG, "onRestart");
+		DebugLog.print(TAG, "onRestart");
 		MultiSdkHandler.getInstance().onRestart(context);
 	}
 
 	@Override
 	public void onNewIntent(Activity context, Intent intent) {
-		MultiLogUtil.i(TAG, "onNewIntent");
+		DebugLog.print(TAG, "onNewIntent");
 		MultiSdkHandler.getInstance().onNewIntent(context, intent);
 	}
 
 	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		MultiLogUtil.i(TAG, "onActivityResult");
+		DebugLog.print(TAG, "onActivityResult");
 		MultiSdkHandler.getInstance().onActivityResult(activity, requestCode, resultCode, data);
 	}
 
@@ -190,26 +190,26 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Override
 	public void setBackToGameLoginListener(final Activity activity,	final SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "setBackToGameLoginListener");
+		DebugLog.print(TAG, "setBackToGameLoginListener");
 		MultiSdkHandler.getInstance().setBackToGameLoginListener(activity, callBack);
 	}
 
 	@Override
 	public void goToMarket(Activity context, String packageString,
 						   SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "goToMarket");
+		DebugLog.print(TAG, "goToMarket");
 		MultiSdkHandler.getInstance().goToMarket(context, packageString, callBack);
 	}
 
 	@Override
 	public void setSwitchAccountListener(Activity activity, SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "setSwitchAccountListener");
+		DebugLog.print(TAG, "setSwitchAccountListener");
 		MultiSdkHandler.getInstance().setSwitchAccountListener(activity, callBack);
 	}
 
 	@Override
 	public void showExitDialog(Activity activity, SdkResultCallBack callBack) {
-		MultiLogUtil.i(TAG, "showExitDialog");
+		DebugLog.print(TAG, "showExitDialog");
 		MultiSdkHandler.getInstance().showExitDialog(activity, callBack);
 	}
 	
@@ -218,24 +218,24 @@ public class SdkHandler implements IMultiSdkHandler{
 	 */
 	@Deprecated
 	public void initHSdkApplication(Application application){
-		SdkApplicationManager.getInstance().init(application.getApplicationContext());
+		ApplicationInitUtil.getInstance().init(application.getApplicationContext());
 	}
 
 	@Override
 	public SdkKefuHandler getSdkKefuInstance(){
-		MultiLogUtil.i(TAG, "getSdkKefuInstance");
+		DebugLog.print(TAG, "getSdkKefuInstance");
 		return MultiSdkHandler.getInstance().getSdkKefuInstance();
 	}
 
 	@Override
 	public SdkVoiceHandler getSdkVoiceInstance(){
-		MultiLogUtil.i(TAG, "getSdkVoiceInstance");
+		DebugLog.print(TAG, "getSdkVoiceInstance");
 		return MultiSdkHandler.getInstance().getSdkVoiceInstance();
 	}
 
 	@Override
 	public void submitRoleInfo(HashMap map) {
-		MultiLogUtil.i(TAG, "submitRoleInfo");
+		DebugLog.print(TAG, "submitRoleInfo");
 		MultiSdkHandler.getInstance().submitRoleInfo(map);
 	}
 }

@@ -20,7 +20,7 @@ public class TestActivity extends Activity {
      * parameter.
      */
     public void requestPermission(View view) {
-        PermissionHelper.getInstance().requestPermissions();
+        PermissionHelper.getInstance().requestPermissions(this);
     }
 
 

@@ -23,10 +23,12 @@ class AutoLoginHandler extends Handler {
     private final Context context;
     private final Activity activity;
     private final SdkResultCallBack callback;
+    private final String userName;
     final SdkInit sdkInit;
 
-    AutoLoginHandler(SdkInit sdkInit, Looper looper, Activity activity, SdkResultCallBack callback, Context context) {
+    AutoLoginHandler(SdkInit sdkInit, Looper looper, Activity activity, SdkResultCallBack callback, Context context, String userName) {
         super(looper);
+        this.userName = userName;
         this.sdkInit = sdkInit;
         this.activity = activity;
         this.callback = callback;
@@ -71,7 +73,7 @@ class AutoLoginHandler extends Handler {
                         // the failure path below.
                         result.putInt("appid", Integer.parseInt(SdkPrefsUtils.getAppId(context)));
                         result.putString("token", jsonObject.getString("token"));
-                        result.putString("userName", SdkPrefsUtils.getUsername(context));
+                        result.putString("username", userName);
                         // Marks this as a non-third-party login.
                         SdkPrefsUtils.setOtherLogin(context, "F");
                         callback.onSuccess(result);

@@ -30,7 +30,7 @@ class AutoLoginTimeoutFailureTask implements Runnable {
             if (callBack != null) {
                 // Clears the stored token before reporting failure so the next start does not
                 // retry auto-login with it.
-                SdkPrefsUtils.saveToken(context, "");
+                SdkPrefsUtils.setToken(context, "");
                 DebugLog.print("SdkInit", "游客自动登录失败，回到登录页面");
                 callBack.onFailture(0, "游客自动登录失败，回到登录页面");
                 Intent intent = new Intent(context, LoginSelectActivity.class);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.GameSession;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
-import com.meltavio.sdk.library.utils.UpdateManager;
+import com.meltavio.sdk.library.utils.UpdateChecker;
 import com.meltavio.sdk.library.widget.MoveView;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ class InGameStateHandler extends Handler {
                         DebugLog.print("SdkInit", "handleMessage:2 vinfo=" + vinfo.toString());
 
                         if (!TextUtils.isEmpty(downUrl)) {
-                            UpdateManager updateManager = new UpdateManager(SdkInit.context);
+                            UpdateChecker updateManager = new UpdateChecker(SdkInit.context);
                             updateManager.checkUpdate(lastVer, forcedUpdate, downUrl, verName);
                         }
                     }

@@ -63,8 +63,8 @@ class NetworkLoginHandler extends Handler {
                     String username = jsonObject2.getString("username");
                     String token = jsonObject2.getString("token");
                     String hasRegistered = jsonObject2.getString("hasRegistered");
-                    SdkPrefsUtils.saveUserId(context, userid);
-                    SdkPrefsUtils.saveToken(context, token);
+                    SdkPrefsUtils.setUserId(context, userid);
+                    SdkPrefsUtils.setToken(context, token);
                     // "0" logs creation and login, "1" logs login only, and other values track
                     // nothing but still succeed.
                     if (hasRegistered.equals("0")) {
@@ -82,7 +82,7 @@ class NetworkLoginHandler extends Handler {
                         bundle.putString("appId", SdkPrefsUtils.getAppId(context));
                         bundle.putString("token", token);
                         bundle.putString("username", username);
-                        SdkPrefsUtils.saveLoginFlag(context, "F");
+                        SdkPrefsUtils.setOtherLogin(context, "F");
                         callBack.onSuccess(bundle);
                     }
                 } else if (state == 0) {

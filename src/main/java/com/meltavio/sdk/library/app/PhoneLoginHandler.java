@@ -44,7 +44,7 @@ class PhoneLoginHandler extends Handler {
         // Unlike the JSON branch, this runs even though err is checked again below; -1 never
         // matches 1.
         if (msg.what == -1 && callBack != null) {
-            SdkPrefsUtils.saveToken(context, "");
+            SdkPrefsUtils.setToken(context, "");
             DebugLog.print("SdkInit", "手机号码自动登录失败，回到登录页面");
             callBack.onFailture(0, "手机号码自动登录失败，回到登录页面");
             Intent intent = new Intent(context, LoginSelectActivity.class);
@@ -68,8 +68,8 @@ class PhoneLoginHandler extends Handler {
                     String token = jsonObject2.getString("token");
                     String hasRegistered = jsonObject2.getString("hasRegistered");
                     // Persisted before the callback so it can rely on prefs.
-                    SdkPrefsUtils.saveUserId(context, userid);
-                    SdkPrefsUtils.saveToken(context, token);
+                    SdkPrefsUtils.setUserId(context, userid);
+                    SdkPrefsUtils.setToken(context, token);
                     // Only "0" logs account creation; both "0" and "1" log a login.
                     if (hasRegistered.equals("0")) {
                         DebugLog.print("SdkInit", "这个手机号码没有注册过");
@@ -88,12 +88,12 @@ class PhoneLoginHandler extends Handler {
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         // The flag is saved only when a callback is present.
-                        SdkPrefsUtils.saveLoginFlag(context, "F");
+                        SdkPrefsUtils.setOtherLogin(context, "F");
                         callBack.onSuccess(bundle);
                     }
                 } else if (state == 0) {
                     if (callBack != null) {
-                        SdkPrefsUtils.saveToken(context, "");
+                        SdkPrefsUtils.setToken(context, "");
                         DebugLog.print("SdkInit", "手机号码自动登录失败，回到登录页面");
                         callBack.onFailture(0, "手机号码自动登录失败，回到登录页面");
                         Intent intent = new Intent(context, LoginSelectActivity.class);
@@ -102,7 +102,7 @@ class PhoneLoginHandler extends Handler {
                     }
                 } else if (state == 2) {
                     if (callBack != null) {
-                        SdkPrefsUtils.saveToken(context, "");
+                        SdkPrefsUtils.setToken(context, "");
                         DebugLog.print("SdkInit", "手机号码自动登录失败，回到登录页面");
                         callBack.onFailture(0, "手机号码自动登录失败，回到登录页面");
                         Intent intent = new Intent(context, LoginSelectActivity.class);
@@ -111,7 +111,7 @@ class PhoneLoginHandler extends Handler {
                     }
                 } else if (state == 3) {
                     if (callBack != null) {
-                        SdkPrefsUtils.saveToken(context, "");
+                        SdkPrefsUtils.setToken(context, "");
                         DebugLog.print("SdkInit", "手机号码自动登录失败，回到登录页面");
                         callBack.onFailture(0, "手机号码自动登录失败，回到登录页面");
                         Intent intent = new Intent(context, LoginSelectActivity.class);
@@ -125,7 +125,7 @@ class PhoneLoginHandler extends Handler {
             // callback.
             e.printStackTrace();
             if (callBack != null) {
-                SdkPrefsUtils.saveToken(context, "");
+                SdkPrefsUtils.setToken(context, "");
                 DebugLog.print("SdkInit", "手机号码自动登录失败，回到登录页面");
                 callBack.onFailture(0, "手机号码自动登录失败，回到登录页面");
                 Intent intent = new Intent(context, LoginSelectActivity.class);

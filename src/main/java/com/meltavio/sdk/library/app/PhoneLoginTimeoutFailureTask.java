@@ -29,7 +29,7 @@ class PhoneLoginTimeoutFailureTask implements Runnable {
             thread.sdkInit.waitDialog.dismiss();
             if (callBack != null) {
                 // Drops the stored token so later starts do not auto-login with it.
-                SdkPrefsUtils.saveToken(context, "");
+                SdkPrefsUtils.setToken(context, "");
                 DebugLog.print("SdkInit", "手机号码自动登录失败，回到登录页面");
                 callBack.onFailture(0, "手机号码自动登录失败，回到登录页面");
                 Intent intent = new Intent(context, LoginSelectActivity.class);

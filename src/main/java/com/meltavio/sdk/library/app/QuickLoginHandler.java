@@ -45,7 +45,7 @@ class QuickLoginHandler extends Handler {
         // Failure path: clears the token, reports code 0 and reopens login; falls through, but the
         // err == 1 block below cannot match.
         if (msg.what == -1 && callBack != null) {
-            SdkPrefsUtils.saveToken(context, "");
+            SdkPrefsUtils.setToken(context, "");
             DebugLog.print("SdkInit", "游客自动登录失败，回到登录页面");
             callBack.onFailture(0, "游客自动登录失败，回到登录页面");
             Intent intent = new Intent(context, LoginSelectActivity.class);
@@ -73,8 +73,8 @@ class QuickLoginHandler extends Handler {
                     String hasRegistered = jsonObject2.getString("hasRegistered");
                     // Saves the user id and token before notifying, so the callback can read them
                     // from prefs.
-                    SdkPrefsUtils.saveUserId(context, userid);
-                    SdkPrefsUtils.saveToken(context, token);
+                    SdkPrefsUtils.setUserId(context, userid);
+                    SdkPrefsUtils.setToken(context, token);
                     // "0" means a new account and logs both account creation and login; "1" logs
                     // login only; other values track nothing.
                     if (hasRegistered.equals("0")) {
@@ -94,12 +94,12 @@ class QuickLoginHandler extends Handler {
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         // The login flag is saved only when a callback exists.
-                        SdkPrefsUtils.saveLoginFlag(context, "F");
+                        SdkPrefsUtils.setOtherLogin(context, "F");
                         callBack.onSuccess(bundle);
                     }
                 } else if (state == 0) {
                     if (callBack != null) {
-                        SdkPrefsUtils.saveToken(context, "");
+                        SdkPrefsUtils.setToken(context, "");
                         DebugLog.print("SdkInit", "游客自动登录失败，回到登录页面");
                         callBack.onFailture(0, "游客自动登录失败，回到登录页面");
                         Intent intent = new Intent(context, LoginSelectActivity.class);
@@ -113,7 +113,7 @@ class QuickLoginHandler extends Handler {
             // failure callback and the login page.
             e.printStackTrace();
             if (callBack != null) {
-                SdkPrefsUtils.saveToken(context, "");
+                SdkPrefsUtils.setToken(context, "");
                 DebugLog.print("SdkInit", "游客自动登录失败，回到登录页面");
                 callBack.onFailture(0, "游客自动登录失败，回到登录页面");
                 Intent intent = new Intent(context, LoginSelectActivity.class);

@@ -23,11 +23,10 @@ import android.widget.TextView;
 import com.meltavio.sdk.library.bean.CPPayData;
 import com.meltavio.sdk.library.d.ApiUrls;
 import com.meltavio.sdk.library.d.DeviceInfo;
-import com.meltavio.sdk.library.dengluzhuce.activity.LoginActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.PayWebActivity;
 import com.meltavio.sdk.library.dengluzhuce.activity.SettingActivity;
-import com.meltavio.sdk.library.net.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.track.TrackParams;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.DebugLog;
@@ -113,7 +112,7 @@ public class SdkInit {
                 // name. Only the first match counts because of the break.
                 if (martetName.contains("META-INF/ad_")) {
                     ad_key = martetName.replace("META-INF/ad_", "");
-                    ad_key = ZipCodec.decodeAndUnzip(ad_key);
+                    ad_key = ZipCodec.decompressText(ad_key);
                     //取出渠道值后，跳出循环
                     break;
                 }
@@ -150,9 +149,9 @@ public class SdkInit {
         if (SdkPrefsUtils.isDebug(context)) {
             // The debug flag is set before the first DebugLog.print so this constructor's own logs
             // follow the stored setting.
-            DebugLog.enabled = true;
+            DebugLog.ENABLED = true;
         } else {
-            DebugLog.enabled = false;
+            DebugLog.ENABLED = false;
         }
         DebugLog.print(TAG, "SdkInit: ");
         //保存context，便于在其他接口中使用
@@ -189,9 +188,9 @@ public class SdkInit {
         FileLogger.getInstance().log("handmobisdk   doActive", 0);
         // Resets the active flag on every call. The report is sent only while the device is not
         // yet recorded as activated.
-        SdkPrefsUtils.setActiveFlag(context, false);
-        if (!SdkPrefsUtils.isActivated(context)) {
-            ActiveClient.report(context, new ActiveResultCallback(this));
+        SdkPrefsUtils.setActive(context, false);
+        if (!SdkPrefsUtils.isActive(context)) {
+            ActivationClient.getInstance(context, new DoActiveCallbackLogger(this));
         }
     }
 
@@ -228,7 +227,7 @@ public class SdkInit {
         // The context must be an Activity, otherwise this cast throws ClassCastException before
         // any request is made.
         final Activity t = (Activity) context;
-        t.runOnUiThread(new PhoneLoginUiTask(this));
+        t.runOnUiThread(new ShowWaitDialogOnUiTask(this));
         RequestData request = new RequestData();
         request.put("appId", SdkPrefsUtils.getAppId(context) + "");
         request.put("channelId", SdkPrefsUtils.getAdKey(context));
@@ -301,7 +300,7 @@ public class SdkInit {
         if (loginType == 13) {
             doOtherSdkNeedTouristLogin(context, sdkResultCallBack);
         } else {
-            Set<String> accounts = SdkPrefsUtils.getLoginAccounts(context);
+            Set<String> accounts = SdkPrefsUtils.getHisUserNameSet(context);
             // Stored accounts are used only when a token exists and the set is non-empty.
             // Otherwise control falls through to the login selection screen.
             if (!TextUtils.isEmpty(SdkPrefsUtils.getToken(context)) && accounts != null && !accounts.isEmpty()) {
@@ -337,7 +336,7 @@ public class SdkInit {
                         // as the number. If no password is stored, the method returns without
                         // logging in and without calling the callback; the same holds for the
                         // branches below.
-                        String password = SdkPrefsUtils.getStoredPassword(context, account);
+                        String password = SdkPrefsUtils.getDecodedValue(context, account);
                         if (!TextUtils.isEmpty(password)) {
                             doPhoneLoginByPsw(context, account.split("&")[0], password, "1", sdkResultCallBack);
                         }
@@ -346,21 +345,21 @@ public class SdkInit {
                     // Suffix &1 means tourist login. The stored password only acts as a gate here
                     // and is not sent.
                     if (account.endsWith("&1")) {
-                        if (!TextUtils.isEmpty(SdkPrefsUtils.getStoredPassword(context, account))) {
+                        if (!TextUtils.isEmpty(SdkPrefsUtils.getDecodedValue(context, account))) {
                             doTouristLogin(context, sdkResultCallBack);
                         }
                         return;
                     }
                     // Suffix &2 means WeChat login using the saved refresh token.
                     if (account.endsWith("&2")) {
-                        if (!TextUtils.isEmpty(SdkPrefsUtils.getStoredPassword(context, account))) {
+                        if (!TextUtils.isEmpty(SdkPrefsUtils.getDecodedValue(context, account))) {
                             doIsWXAutoLogin(context, sdkResultCallBack);
                         }
                         return;
                     }
                     // Suffix &3 means account name plus password login.
                     if (account.endsWith("&3")) {
-                        String password = SdkPrefsUtils.getStoredPassword(context, account);
+                        String password = SdkPrefsUtils.getDecodedValue(context, account);
                         if (!TextUtils.isEmpty(password)) {
                             doIsAutoLogin(context, account.split("&")[0], password, sdkResultCallBack);
                         }
@@ -500,12 +499,12 @@ public class SdkInit {
                 SdkInit.this, t, sdkResultCallBack, context);
         LoginTimeoutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/login", requestData,
-                new AutoLoginHandler(this, context.getMainLooper(), t, sdkResultCallBack, context));
+                new AutoLoginHandler(this, context.getMainLooper(), t, sdkResultCallBack, context, phonenumber));
     }
 
     private void doIsWXAutoLogin(Context context, SdkResultCallBack sdkResultCallBack) {
         final Activity t = (Activity) context;
-        t.runOnUiThread(new WxLoginUiTask(this));
+        t.runOnUiThread(new ShowWaitDialogRunnable(this));
         RequestData requestData = new RequestData();
         requestData.put("appid", SdkPrefsUtils.getAppId(context) + "");
         requestData.put("wxAppId", SdkPrefsUtils.getWxId(context));
@@ -521,7 +520,7 @@ public class SdkInit {
             String baseParams = submitlogdata.getBaseParams(context);
             requestData.put("track_data", baseParams);
         }
-        WxLoginTimeoutThread LoginTimeoutThread = new WxLoginTimeoutThread(
+        LoginTimeoutThread LoginTimeoutThread = new LoginTimeoutThread(
                 SdkInit.this, t, sdkResultCallBack, context);
         LoginTimeoutThread.start();
         DebugLog.print(TAG, "handleIntent: ========微信自动登录=======start");
@@ -630,12 +629,13 @@ public class SdkInit {
         SdkPrefsUtils.setFromSdkInit(getSdkInitActivtiy(), true);
         int showPayTrueCount = SdkPrefsUtils.getHomeFinish(context);
         DebugLog.print(TAG, "onResume: ====" + showPayTrueCount);
-        // homeFinish 1 resumes the game and 2 exits, each on a worker thread. The flag is reset to
-        // 0 afterwards so each value is handled once.
+        // homeFinish 1 reopens the login screen and 2 the register screen (each was left without
+        // finishing), on a worker thread. The flag is reset to 0 afterwards so each value is
+        // handled once.
         if (showPayTrueCount == 1) {
-            new Thread(new ResumeContinueRunnable(this)).start();
+            new Thread(new DelayedLoginSelectLauncher(this)).start();
         } else if (showPayTrueCount == 2) {
-            new Thread(new ResumeExitRunnable(this)).start();
+            new Thread(new DelayedRegisterLauncher(this)).start();
         }
         SdkPrefsUtils.setHomeFinish(context, 0);
         SdkPrefsUtils.setHomePauseShowView(context, 0);
@@ -695,13 +695,13 @@ public class SdkInit {
     Handler flowViewServiceHandler = new FloatWindowStarter(this);
 
     public void setDebug(boolean debug) {
-         DebugLog.enabled = debug;
+         DebugLog.ENABLED = debug;
     }
 
     public void showAnim(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            activity.startActivity(new Intent(context, LoginActivity.class));
+            activity.startActivity(new Intent(context, LoginSelectActivity.class));
             activity.overridePendingTransition(
                     android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
@@ -811,8 +811,8 @@ public class SdkInit {
         // The dialog cannot be cancelled by back or by an outside touch; one of the two buttons
         // must be chosen.
         builder.setCancelable(false);
-        builder.setPositiveButton("去开启", new OpenPermissionClickListener(this, context));
-        builder.setNegativeButton("不再显示", new NeverShowClickListener(this, context));
+        builder.setPositiveButton("去开启", new OpenSettingsClickListener(this, context));
+        builder.setNegativeButton("不再显示", new DismissClickListener(this, context));
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.c;
 import android.app.Activity;
 
 import com.meltavio.sdk.library.app.AppDataLoader;
-import com.meltavio.sdk.library.b.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.d.ApiUrls;
 import com.meltavio.sdk.library.d.DeviceInfo;
 import com.meltavio.sdk.library.utils.DebugLog;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.sdk.library.b.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.d.DeviceInfo;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;

@@ -109,12 +109,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // 构造错误报告文件
             sb.append(writer.toString());
 
-            FileLogger.getInstance().log(sb.toString(), 0);
+            FileLogger.getInstance().log(sb.toString(), 1);
         } catch (Exception e) {
             DebugLog.print(TAG, "an error occured while writing file... e="
                     + e.getMessage());
             sb.append("an error occured while writing file...\r\n");
-            FileLogger.getInstance().log(sb.toString(), 0);
+            FileLogger.getInstance().log(sb.toString(), 1);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.meltavio.sdk.library.push.umeng.PushWorker;
 import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.l;
+import com.meltavio.sdk.library.utils.DebugLog;
 
 import org.android.agoo.xiaomi.MiPushRegistar;
 
@@ -39,11 +39,11 @@ public class PushMaster {
     }
 
     public void init(Context appLication) {
-        l.a(TAG, "推送进行初始化" + !TextUtils.isEmpty(a_2.av(appLication)));
+        DebugLog.print(TAG, "推送进行初始化" + !TextUtils.isEmpty(a_2.av(appLication)));
         // An empty a_2.av skips both the Umeng and the Xiaomi registration.
         if (!TextUtils.isEmpty(a_2.av(appLication))) {
             PushWorker.getInstance().init(appLication);
-            l.a(TAG, "推送进行初始化---小米");
+            DebugLog.print(TAG, "推送进行初始化---小米");
             // The Xiaomi ids passed here are literal placeholder strings.
             MiPushRegistar.register(appLication, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }

@@ -9,13 +9,12 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.sdk.library.channelpay.ChannelPayExecutor;
-import com.meltavio.sdk.library.channelpay.PrepayParamsBuilder;
+import com.meltavio.sdk.library.c.PaymentParamsBuilder;
 import com.meltavio.sdk.library.hmdatatrace.HmLoginTraceProvider;
 import com.meltavio.sdk.library.hmdatatrace.IHmLoginTrace;
-import com.meltavio.sdk.library.request.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.track.TrackParams;
-import com.meltavio.sdk.library.utils.http.repeat.RepeatRequestSender;
+import com.meltavio.sdk.library.utils.retry.RetryThread;
 
 import java.util.Properties;
 
@@ -283,18 +282,17 @@ public class AppUtil_OuterAccess {
 	public static RequestData getRequestParams_prepay(Activity content,
 			String inp3rt_id,String mType,double mPrivilegeId,String category_ids,String mType_target_id,
 			String game_id,int game_id_rmb,int game_id_type,SdkResultCallBack callBack,String mExtraInfo)throws PackageManager.NameNotFoundException {
-		return PrepayParamsBuilder.getInstance().build(content, inp3rt_id, mType, mPrivilegeId, category_ids, mType_target_id, game_id, game_id_rmb, game_id_type, callBack, mExtraInfo);
+		return PaymentParamsBuilder.getInstance().buildParams(content, inp3rt_id, mType, mPrivilegeId, category_ids, mType_target_id, game_id, game_id_rmb, game_id_type, callBack, mExtraInfo);
 	}
 
 	public static void doAppHttpClientPost(String mUrl, RequestData mRequestData, Handler mhandler) {
 		SdkPrefsUtils.dispatchRequest(mUrl, mRequestData, mhandler);
 	}
 	/**
-	 * repeat_num is passed on as-is; what zero or a negative count does is up to
-	 * RepeatRequestSender.
+	 * repeat_num is passed on as-is: the request goes out once plus up to repeat_num retries.
 	 */
 	public static void httpRepeat(String mUrl, RequestData mRequestData,int repeat_num) {
-		RepeatRequestSender.getInstance().sendWithRepeat(mUrl,mRequestData,repeat_num);
+		new RetryThread(mUrl,mRequestData,repeat_num).start();
 	}
 	/**
 	 * Returns 0 when no resource of that name and type exists in the package.
@@ -326,7 +324,8 @@ public class AppUtil_OuterAccess {
 	public static void executeChannelSxpay(Activity activity, String out_trade_no, String fee_type,
 			double privilege_id, String title,String des, String notify_url, 
 			 int game_coins, int total_fee, SdkResultCallBack callBack,String mExtraInfo) {
-		ChannelPayExecutor.getInstance().execute(activity,out_trade_no,fee_type,privilege_id,title,des,notify_url,game_coins,total_fee,callBack,mExtraInfo);
+		// Pays through the channel adapter in use; mExtraInfo has no place there.
+		com.meltavio.mutisdk.library.game.SdkHandler.getInstance().gamePay(activity,out_trade_no,fee_type,privilege_id,title,des,notify_url,game_coins,total_fee,callBack);
 	}
 	public static String Md5(String decode) {
 		return SdkPrefsUtils.md5Hex(decode);

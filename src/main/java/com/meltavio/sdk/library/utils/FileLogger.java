@@ -85,7 +85,7 @@ public class FileLogger {
 				// The buffer is not cleared after a write, so the next write appends the same
 				// lines again.
 				if (!writeToFile(buffer.toString())) {
-					// Upload runs only when writeToFile reports a failure.
+					// writeToFile returns true on failure: the file is uploaded once it is written.
 					LogFileUploader.getInstance().upload(context, logFile);
 				}
 			}

@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.meltavio.sdk.library.app.AppDataLoader;
-import com.meltavio.sdk.library.application.AppInitializer;
-import com.meltavio.sdk.library.request.RequestData;
+import com.meltavio.sdk.library.application.ApplicationInitUtil;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.d.DeviceInfo;
 
 import java.io.File;
@@ -75,10 +75,10 @@ public class SdkPrefsUtils {
     private static String MAINACTNAME ="MAINACTNAME";
     private static String USERNAME="username";
     private static String ISAUTOLOGIN="ISAUTOLOGIN";
-    private static String STOREDVALUETWO="";
-    private static String STOREDVALUEONE="";
-    private static String STOREDVALUETHREE="";
-    private static String STOREDVALUEFOUR="";
+    private static String STOREDVALUETWO="STOREDVALUETWO";
+    private static String STOREDVALUEONE="STOREDVALUEONE";
+    private static String STOREDVALUETHREE="STOREDVALUETHREE";
+    private static String STOREDVALUEFOUR="STOREDVALUEFOUR";
     private static String DEVICEID="deviceid";
     private static String ISDOCHANGEACCOUNT="ISDOCHANGEACCOUNT";
     private static String ISDOSHOWALERT="ISDOSHOWALERT";
@@ -100,7 +100,7 @@ public class SdkPrefsUtils {
     private static String BASEURLMODE="BASEURLMODE";
     private static String ISDOAPPUPDATE="ISDOAPPUPDATE";
 
-    private static String STOREDVALUEFIVE="";
+    private static String STOREDVALUEFIVE="STOREDVALUEFIVE";
     private static String ISDOOPENDATARECORD="ISDOOPENDATARECORD";
     private static String ISDOOPENLOGUPLOAD="ISDOOPENLOGUPLOAD";//是否开启日志上传
     private static String ISDOPORTRAIT="ISDOPORTRAIT";//是否竖屏显示
@@ -116,7 +116,7 @@ public class SdkPrefsUtils {
 
     public static  void setTrackingId(Context context,String trackingId){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(SdkPrefsUtils.TRACKINGID, ZipCodec.zipAndEncode(trackingId));
+        editor.putString(SdkPrefsUtils.TRACKINGID, ZipCodec.compressText(trackingId));
         editor.commit();
     }
 
@@ -371,7 +371,7 @@ public class SdkPrefsUtils {
 
     public static String getAppId(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        return ZipCodec.decodeAndUnzip(preferences.getString(SdkPrefsUtils.APPID, ""));
+        return ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.APPID, ""));
     }
 
     public static String md5Hex(String text) {
@@ -403,7 +403,7 @@ public class SdkPrefsUtils {
 
     public static void initSdk(Application application) {
         Context context = application.getApplicationContext();
-        AppInitializer.getInstance().init(context);
+        ApplicationInitUtil.getInstance().init(context);
     }
 
     public static void setIsLeft(Context context,int isLeft) {
@@ -415,7 +415,7 @@ public class SdkPrefsUtils {
 
     public static void setAppId(Context context,String appId) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(SdkPrefsUtils.APPID, ZipCodec.zipAndEncode(appId));
+        editor.putString(SdkPrefsUtils.APPID, ZipCodec.compressText(appId));
         editor.commit();
     }
 
@@ -425,7 +425,7 @@ public class SdkPrefsUtils {
             editor.putString(key, value);
             editor.commit();
         }else if(!TextUtils.isEmpty(value)){
-            editor.putString(key, ZipCodec.zipAndEncode(ZipCodec.zipAndEncode(value)));
+            editor.putString(key, ZipCodec.compressText(ZipCodec.compressText(value)));
             editor.commit();
         }
     }
@@ -458,13 +458,13 @@ public class SdkPrefsUtils {
 
     public static String getChannelAppId(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        String channelAppId = ZipCodec.decodeAndUnzip(preferences.getString(SdkPrefsUtils.CHANNELAPPID, ""));
+        String channelAppId = ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.CHANNELAPPID, ""));
         return channelAppId;
     }
 
     public static String getChannelAppKey(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        String channelAppKey = ZipCodec.decodeAndUnzip(preferences.getString(SdkPrefsUtils.CHANNELAPPKEY, ""));
+        String channelAppKey = ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.CHANNELAPPKEY, ""));
         return channelAppKey;
     }
 
@@ -505,7 +505,7 @@ public class SdkPrefsUtils {
 
     public static String getTrackingId(Context context) {
         SharedPreferences preferences = getSharedPreferences(context);
-        return ZipCodec.decodeAndUnzip(preferences.getString(SdkPrefsUtils.TRACKINGID, ""));
+        return ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.TRACKINGID, ""));
     }
 
     public static int getDoOpenLogUpload(Context context) {
@@ -580,7 +580,7 @@ public class SdkPrefsUtils {
                 ZipEntry entry = ((ZipEntry) entries.nextElement());
                 String entryName = entry.getName();
                 if (entryName.contains("")) {
-                    channel = ZipCodec.decodeAndUnzip(entryName.replace("",""));
+                    channel = ZipCodec.decompressText(entryName.replace("",""));
                     break;
                 }
             }
@@ -602,7 +602,7 @@ public class SdkPrefsUtils {
     }
 
     public static String decodeIfNotEmpty(String str) {
-        return TextUtils.isEmpty(str) ? "" : ZipCodec.decodeAndUnzip(str);
+        return TextUtils.isEmpty(str) ? "" : ZipCodec.decompressText(str);
     }
 
     public static void setShowMoveView(Context context,int showMoveView){
@@ -645,7 +645,7 @@ public class SdkPrefsUtils {
 
     public static void setStoredSecret(Context context,String secret){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(SdkPrefsUtils.STOREDVALUEONE,ZipCodec.zipAndEncode(secret));
+        editor.putString(SdkPrefsUtils.STOREDVALUEONE,ZipCodec.compressText(secret));
         editor.commit();
     }
 
@@ -657,7 +657,7 @@ public class SdkPrefsUtils {
 
     public static String getStoredSecret(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        return ZipCodec.decodeAndUnzip(preferences.getString(SdkPrefsUtils.STOREDVALUEONE,""));
+        return ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.STOREDVALUEONE,""));
     }
 
     public static void setPayFromSettingActivity(Context context,int fromSetting){
@@ -708,7 +708,7 @@ public class SdkPrefsUtils {
     public static String getStoredSecretDouble(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
         String decodeAndZip = preferences.getString(SdkPrefsUtils.STOREDVALUETWO,"");
-        return TextUtils.isEmpty(decodeAndZip) ? "" : ZipCodec.decodeAndUnzip(ZipCodec.decodeAndUnzip(decodeAndZip));
+        return TextUtils.isEmpty(decodeAndZip) ? "" : ZipCodec.decompressText(ZipCodec.decompressText(decodeAndZip));
     }
 
     public static void setHelpActivity(Context context, int helpActivity){
@@ -720,7 +720,7 @@ public class SdkPrefsUtils {
     public static void setStoredSecretDouble(Context context, String secretDouble){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
         if(!TextUtils.isEmpty(secretDouble)){
-            editor.putString(SdkPrefsUtils.STOREDVALUETWO,ZipCodec.zipAndEncode(ZipCodec.zipAndEncode(secretDouble)));
+            editor.putString(SdkPrefsUtils.STOREDVALUETWO,ZipCodec.compressText(ZipCodec.compressText(secretDouble)));
             editor.commit();
         }
 
@@ -861,7 +861,7 @@ public class SdkPrefsUtils {
     public static String getDecodedValue(Context context,String key){
         SharedPreferences preferences = getSharedPreferences(context);
         String decodeAndZip = preferences.getString(key,"");
-        return TextUtils.isEmpty(decodeAndZip) ? "" : ZipCodec.decodeAndUnzip(ZipCodec.decodeAndUnzip(decodeAndZip));
+        return TextUtils.isEmpty(decodeAndZip) ? "" : ZipCodec.decompressText(ZipCodec.decompressText(decodeAndZip));
     }
 
     public static void setHasAlipay(Context context,int hasAlipay){
@@ -1027,7 +1027,7 @@ public class SdkPrefsUtils {
     public static String getWxId(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
         String wxid=preferences.getString(SdkPrefsUtils.WXID,"");
-        return  TextUtils.isEmpty(wxid) ? "" : ZipCodec.decodeAndUnzip(wxid);
+        return  TextUtils.isEmpty(wxid) ? "" : ZipCodec.decompressText(wxid);
     }
 
     public static void setBaseUrlMode(Context context,int baseUrlMode) {
@@ -1045,7 +1045,7 @@ public class SdkPrefsUtils {
     public static String getStoredValueDecoded(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
         String value=preferences.getString(SdkPrefsUtils.STOREDVALUETHREE,"");
-        return TextUtils.isEmpty(value)?"":ZipCodec.decodeAndUnzip(value);
+        return TextUtils.isEmpty(value)?"":ZipCodec.decompressText(value);
     }
 
     public static void setDoAppUpdate(Context context,int doAppUpdate){
@@ -1067,7 +1067,7 @@ public class SdkPrefsUtils {
 
     public static void setStoredInt(Context context, int value) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putInt(SdkPrefsUtils.STOREDVALUEFOUR, value);
+        editor.putInt(SdkPrefsUtils.STOREDVALUEFIVE, value);
         editor.commit();
     }
 
@@ -1108,7 +1108,7 @@ public class SdkPrefsUtils {
 
     public static void setChannelAppId(Context context,String channelAppId){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(SdkPrefsUtils.CHANNELAPPID,ZipCodec.zipAndEncode(channelAppId));
+        editor.putString(SdkPrefsUtils.CHANNELAPPID,ZipCodec.compressText(channelAppId));
         editor.commit();
     }
 
@@ -1125,7 +1125,7 @@ public class SdkPrefsUtils {
 
     public static void setChannelAppKey(Context context,String channelAppKey){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(SdkPrefsUtils.CHANNELAPPKEY,ZipCodec.zipAndEncode(channelAppKey));
+        editor.putString(SdkPrefsUtils.CHANNELAPPKEY,ZipCodec.compressText(channelAppKey));
         editor.commit();
     }
 }

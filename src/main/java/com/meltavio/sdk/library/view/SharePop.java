@@ -76,7 +76,7 @@ public class SharePop extends PopupWindow {
 	/**
 	 * 
 	 * @param type
-	 *            分享位置控制 0 微信好友分享 1朋友圈
+	 *            分享位置控制 0 微信好友分享 1朋友圈 2收藏
 	 * @param sharePositive
 	 *            分享类型 0文本 1图片 2网页
 	 */
@@ -104,6 +104,8 @@ public class SharePop extends PopupWindow {
 			shareWxByScene(0);// 微信好友
 		} else if (type == 1) {
 			shareWxByScene(1);// 微信朋友圈
+		} else if (type == 2) {
+			shareWxByScene(2);// 微信收藏
 		}
 
 	}

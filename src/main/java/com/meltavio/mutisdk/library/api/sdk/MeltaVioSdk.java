@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
-import com.meltavio.mutisdk.library.utils.MultiLogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.app.SdkHandler;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
@@ -36,7 +36,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void changeAccount(Activity activity, final SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------changeAccount---------");
+        DebugLog.print(TAG, "-------changeAccount---------");
         SdkHandler.getInstance().changeAcount(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
@@ -62,19 +62,19 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void gameInit(final SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------gameInit---------");
+        DebugLog.print(TAG, "-------gameInit---------");
         // App id and key are read through initActivity, so it must be a live, non-null context
         // when this runs.
         SdkHandler.getInstance().gameInit(initActivity, AppUtil_OuterAccess.getHmAppid(initActivity), AppUtil_OuterAccess.getHmAppKey(initActivity), new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
-                MultiLogUtil.i(TAG, "onSuccess: 初始化成功");
+                DebugLog.print(TAG, "onSuccess: 初始化成功");
                 back.onSuccess(result);
             }
 
             @Override
             public void onFailture(int ErrCoder, String ErrorCause) {
-                MultiLogUtil.i(TAG, "onSuccess: 初始化fail");
+                DebugLog.print(TAG, "onSuccess: 初始化fail");
                 back.onFailture(ErrCoder, ErrorCause);
             }
         });
@@ -82,19 +82,19 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void gameLogin(Activity activity, int expectOrientation, final SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------gameLogin---------");
+        DebugLog.print(TAG, "-------gameLogin---------");
         // With a null callback the login is never started, not merely left unreported.
         if (null != back) {
             SdkHandler.getInstance().gameLogin(activity, expectOrientation, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                 @Override
                 public void onSuccess(Bundle result) {
-                    MultiLogUtil.i(TAG, "onSuccess: 登陆成功");
+                    DebugLog.print(TAG, "onSuccess: 登陆成功");
                     back.onSuccess(result);
                 }
 
                 @Override
                 public void onFailture(int ErrCoder, String ErrorCause) {
-                    MultiLogUtil.i(TAG, "onSuccess: 登陆失败");
+                    DebugLog.print(TAG, "onSuccess: 登陆失败");
                     back.onFailture(ErrCoder, ErrorCause);
                 }
             });
@@ -103,7 +103,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void gamePay(Activity activity, String appOrderId, String productId, double productPrice, String userId, String userName, String customInfo, int expectOrientation, final SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------gamePay---------");
+        DebugLog.print(TAG, "-------gamePay---------");
         SdkHandler.getInstance().gamePay(activity, productId,productPrice, userId, userName, customInfo, expectOrientation, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
@@ -123,14 +123,14 @@ public class MeltaVioSdk implements MultiSdkInterface {
         SdkHandler.getInstance().gameShare(shareType, sharePos, expectOrientation, activity, title, subTitle, iconUrl, imgUrl, url, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
-                back.onFailture(-102, "用户取消分享\n");
+                Bundle bundle = new Bundle();
+                bundle.putString("description", "分享成功");
+                back.onSuccess(bundle);
             }
 
             @Override
             public void onFailture(int ErrCoder, String ErrorCause) {
-                Bundle bundle = new Bundle();
-                bundle.putString("description", "分享成功");
-                back.onSuccess(bundle);
+                back.onFailture(-102, "用户取消分享\n");
             }
 
         });
@@ -138,7 +138,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void submitRoleInfo(HashMap roleInfo) {
-        MultiLogUtil.i(TAG, "-------submitRoleInfo---------");
+        DebugLog.print(TAG, "-------submitRoleInfo---------");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void setBackToGameLoginListener(Activity activity, final SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------setBackToGameLoginListener---------");
+        DebugLog.print(TAG, "-------setBackToGameLoginListener---------");
         SdkHandler.getInstance().setBackToGameLoginListener(new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
@@ -174,7 +174,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void setSwitchAccountListener(Activity activity, final SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------setSwitchAccountListener---------");
+        DebugLog.print(TAG, "-------setSwitchAccountListener---------");
         SdkHandler.getInstance().setSwitchAccountListener(new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
@@ -190,7 +190,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void showExitDialog(Activity activity, final  SdkResultCallBack back) {
-        MultiLogUtil.i(TAG, "-------showExitDialog---------");
+        DebugLog.print(TAG, "-------showExitDialog---------");
         SdkHandler.getInstance().showExitDialog(activity, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
@@ -206,49 +206,49 @@ public class MeltaVioSdk implements MultiSdkInterface {
 
     @Override
     public void onResume(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onResume---------");
+        DebugLog.print(TAG, "-------onResume---------");
         SdkHandler.getInstance().onResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onPause---------");
+        DebugLog.print(TAG, "-------onPause---------");
         SdkHandler.getInstance().onPause(activity);
     }
 
     @Override
     public void onStart(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onStart---------");
+        DebugLog.print(TAG, "-------onStart---------");
         SdkHandler.getInstance().onStart(activity);
     }
 
     @Override
     public void onStop(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onStop---------");
+        DebugLog.print(TAG, "-------onStop---------");
         SdkHandler.getInstance().onStop(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onDestroy---------");
+        DebugLog.print(TAG, "-------onDestroy---------");
         SdkHandler.getInstance().onDestroy(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        MultiLogUtil.i(TAG, "-------onActivityResult---------");
+        DebugLog.print(TAG, "-------onActivityResult---------");
         SdkHandler.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        MultiLogUtil.i(TAG, "-------onNewIntent---------");
+        DebugLog.print(TAG, "-------onNewIntent---------");
         SdkHandler.getInstance().onNewIntent(activity, intent);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        MultiLogUtil.i(TAG, "-------onRestart---------");
+        DebugLog.print(TAG, "-------onRestart---------");
         SdkHandler.getInstance().onRestart(activity);
     }
 }

@@ -44,25 +44,25 @@ class AccountLoginHandler extends Handler {
                 if (status == 1) {
                     activity.isHomeFinish=false;
                     JSONObject data = replyObj.getJSONObject("data");
-                    SdkPrefsUtils.saveUserId(activity, data.getString("userid"));
+                    SdkPrefsUtils.setUserId(activity, data.getString("userid"));
                     //DataEye
                     DCTrackingPoint.login(data.getString("userid"));
-                    SdkPrefsUtils.saveToken(activity, data.getString("token"));
+                    SdkPrefsUtils.setToken(activity, data.getString("token"));
                     String accountName = userName+"&3";
-                    SdkPrefsUtils.saveAccount(activity,accountName,password);
+                    SdkPrefsUtils.putSecureString(activity,accountName,password);
                     if(activity.hisUsernameLists.contains(accountName)){
                         activity.hisUsernameLists.remove(accountName);
                     }
                     activity.hisUsernameLists.add(0,accountName);
-                    SdkPrefsUtils.saveAccountLoginState(activity, true);
+                    SdkPrefsUtils.setAutoLogin(activity, true);
                     // 向CP的result发送消息
                     if (LoginSelectActivity.sdkResultCallBack != null) {
                         Bundle loginInfo = new Bundle();
                         loginInfo.putString("userid",data.getString("userid"));
                         loginInfo.putString("appid", SdkPrefsUtils.getAppId(activity));
                         loginInfo.putString("token",data.getString("token"));
-                        loginInfo.putString("userName",userName);
-                        SdkPrefsUtils.saveLoginFlag(activity,"F");
+                        loginInfo.putString("username",userName);
+                        SdkPrefsUtils.setOtherLogin(activity,"F");
                         activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_CHANGEACCOUNTLOGIN_ACCOUNT,userName,"","",loginInfo,LoginSelectActivity.sdkResultCallBack);
                     }
                     activity.finish();

@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.utils.ToastUtils;
 
 /**
  * Shows the result of the exit prompt as a toast. Failure means the player chose to keep playing.
@@ -17,11 +17,11 @@ class ExitResultCallback implements SdkResultCallBack {
 
     @Override
     public void onFailture(int errcode, String errmsg) {
-        ToastUtil.show(activity, "继续游戏");
+        ToastUtils.showToast(activity, "继续游戏");
     }
 
     @Override
     public void onSuccess(Bundle extras) {
-        ToastUtil.show(activity, "成功退出");
+        ToastUtils.showToast(activity, "成功退出");
     }
 }

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
-import com.meltavio.sdk.library.utils.LogUtil;
-import com.meltavio.sdk.library.utils.UserDataUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
 import org.json.JSONObject;
 
@@ -32,13 +32,13 @@ class GuestLoginHandler extends Handler {
             activity.waitDialog.dismiss();
         }
         if (msg.what == -1 && LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(activity.TAG, "网络异常，请稍候再试");
+            DebugLog.print(activity.TAG, "网络异常，请稍候再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
         if (msg.what == 1) {
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                LogUtil.log("quick", jsonObject.toString());
+                DebugLog.print("quick", jsonObject.toString());
                 int state = jsonObject.getInt("state");
                 String statmsg = jsonObject.getString("msg");
                 if (state == 1) {
@@ -46,34 +46,34 @@ class GuestLoginHandler extends Handler {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     String userId = jsonData.getString("userid");
                     String token = jsonData.getString("token");
-                    UserDataUtil.saveUserId(activity, userId);
-                    UserDataUtil.saveToken(activity, token);
+                    SdkPrefsUtils.setUserId(activity, userId);
+                    SdkPrefsUtils.setToken(activity, token);
                     // Suffixes are checked in order &0, &1, &2, &3, and the first match wins. Only
                     // that entry moves to index 0, and its password is re-saved.
                     if (activity.hisUsernameLists.contains(this.account + "&0")) {
                         activity.hisUsernameLists.remove(this.account + "&0");
                         activity.hisUsernameLists.add(0, this.account + "&0");
                         String accountStr = this.account + "&0";
-                        UserDataUtil.saveAccount(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
                     } else if (activity.hisUsernameLists.contains(this.account + "&1")) {
                         activity.hisUsernameLists.remove(this.account + "&1");
                         activity.hisUsernameLists.add(0, this.account + "&1");
                         String accountStr = this.account + "&1";
-                        UserDataUtil.saveAccount(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
                     } else if (activity.hisUsernameLists.contains(this.account + "&2")) {
                         activity.hisUsernameLists.remove(this.account + "&2");
                         activity.hisUsernameLists.add(0, this.account + "&2");
                         String accountStr = this.account + "&2";
-                        UserDataUtil.saveAccount(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
                     } else if (activity.hisUsernameLists.contains(this.account + "&3")) {
                         activity.hisUsernameLists.remove(this.account + "&3");
                         activity.hisUsernameLists.add(0, this.account + "&3");
                         String accountStr = this.account + "&3";
-                        UserDataUtil.saveAccount(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
                     } else {
                         activity.hisUsernameLists.add(0, this.account + "&3");
                         String accountStr = this.account + "&3";
-                        UserDataUtil.saveAccount(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
                     }
                     // Tracks login only. Creating an account is never tracked on this path.
                     DCTrackingPoint.login(userId);
@@ -82,23 +82,23 @@ class GuestLoginHandler extends Handler {
                         bundle.putString("userid", userId);
                         // This key is "appId", while the other login handlers use "appid", so
                         // readers of the bundle see different keys.
-                        bundle.putString("appId", UserDataUtil.getAppId(activity));
+                        bundle.putString("appId", SdkPrefsUtils.getAppId(activity));
                         bundle.putString("token", token);
                         bundle.putString("username", this.account);
-                        UserDataUtil.saveLoginFlag(activity, "F");
+                        SdkPrefsUtils.setOtherLogin(activity, "F");
                         activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_INPUTACCOUNT, this.account, "", "", bundle, LoginSelectActivity.sdkResultCallBack);
                     }
                     activity.finish();
                 } else if (state == 0) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (LoginSelectActivity.sdkResultCallBack != null) {
-                    LogUtil.log(activity.TAG, "-----游客登录出现异常------");
+                    DebugLog.print(activity.TAG, "-----游客登录出现异常------");
                     LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
                 }
             }

@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.utils.ToastUtils;
 
 /**
  * Shows any SDK result as a toast; a success toast prints the whole Bundle.
@@ -16,10 +16,10 @@ class HomeResultCallback implements SdkResultCallBack {
     }
 
     public void onSuccess(Bundle msg) {
-        ToastUtil.show(activity, msg.toString());
+        ToastUtils.showToast(activity, msg.toString());
     }
 
     public void onFailture(int type, String errorMessage) {
-        ToastUtil.show(activity, errorMessage);
+        ToastUtils.showToast(activity, errorMessage);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
-import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ class LoginRegisterHandler extends Handler {
                     SdkPrefsUtils.setUsername(activity, activity.autoUserName);
                     activity.historyUserName.add(activity.autoUserName);
                     activity.finish();
-                    ToastUtil.show(activity, "注册成功");
+                    ToastUtils.showToast(activity, "注册成功");
                     if (RegisterActivity.sdkResultCallBack != null) {
                         Bundle userMsg = new Bundle();
                         userMsg.putString("userid", jo.getString("userid"));
@@ -72,7 +72,7 @@ class LoginRegisterHandler extends Handler {
                         userMsg.putString("token", jo.getString("token"));
                         // The callback sends the constructor's userName, which can differ from the
                         // stored autoUserName.
-                        userMsg.putString("userName", userName);
+                        userMsg.putString("username", userName);
                         DebugLog.print("RegisterActivity","=-======handleMessage: "+userName);
                         RegisterActivity.sdkResultCallBack.onSuccess(userMsg);
                     }

@@ -38,7 +38,7 @@ import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.d.ApiUrls;
 import com.meltavio.sdk.library.d.DeviceInfo;
-import com.meltavio.sdk.library.net.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.track.TrackParams;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.ScreenSizeHelper;
@@ -331,7 +331,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 						.getSdkInitActivtiy().getPackageName(), SdkInit
 						.getSdkInitActivtiy()));
 		id_loginSelect_page1_wx_iv = (ImageView) findViewById(SdkPrefsUtils
-				.getResourceId("id_loginSelect_page1_wx_lliv", "id", SdkInit
+				.getResourceId("id_loginSelect_page1_wx_iv", "id", SdkInit
 						.getSdkInitActivtiy().getPackageName(), SdkInit
 						.getSdkInitActivtiy()));
 		id_loginSelect_page1_more_iv = (ImageView) findViewById(SdkPrefsUtils
@@ -1176,7 +1176,8 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			id_loginselect_page3_iv_eye_close.setVisibility(View.VISIBLE);
 			id_loginselect_page3_iv_eye_open.setVisibility(View.GONE);
 			id_loginselect_page3_et_psw
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			Editable editable = id_loginselect_page3_et_psw.getText();
 			Selection.setSelection(editable, editable.length());
 		}

@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.meltavio.sdk.library.utils.LogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 
 import org.json.JSONObject;
 
@@ -27,32 +27,32 @@ class LoginSelectHandler extends Handler {
             activity.waitDialog.dismiss();
         }
         if (msg.what == -1 && LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(activity.TAG, "网络异常，请稍候再试");
+            DebugLog.print(activity.TAG, "网络异常，请稍候再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
         // State 1 only logs. States 0 and 2 report failure. Any other state is ignored.
         if (msg.what == 1) {
             try {
                 JSONObject result = new JSONObject(msg.obj.toString());
-                LogUtil.log("request", result.toString());
+                DebugLog.print("request", result.toString());
                 int state = result.getInt("state");
                 String statmsg = result.getString("msg");
                 if (state == 1) {
-                    LogUtil.log(activity.TAG, statmsg);
+                    DebugLog.print(activity.TAG, statmsg);
                 } else if (state == 0) {
-                    LogUtil.log(activity.TAG, statmsg);
+                    DebugLog.print(activity.TAG, statmsg);
                     // The callback is not null-checked here. If it is null, the
                     // NullPointerException falls into the catch below, and that reports nothing
                     // because the callback is still null.
                     LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                 } else if (state == 2) {
-                    LogUtil.log(activity.TAG, statmsg);
+                    DebugLog.print(activity.TAG, statmsg);
                     LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (LoginSelectActivity.sdkResultCallBack != null) {
-                    LogUtil.log(activity.TAG, "-----出现异常------");
+                    DebugLog.print(activity.TAG, "-----出现异常------");
                     LoginSelectActivity.sdkResultCallBack.onFailture(0, "发送验证码出现错误，请稍后重试");
                 }
             }

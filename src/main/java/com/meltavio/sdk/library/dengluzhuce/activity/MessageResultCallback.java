@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.utils.ToastUtils;
 
 /**
  * Shows the raw SDK result as a toast.
@@ -17,12 +17,12 @@ class MessageResultCallback implements SdkResultCallBack {
 
     @Override
     public void onFailture(int errcode, String errmsg) {
-        ToastUtil.show(activity, errmsg);
+        ToastUtils.showToast(activity, errmsg);
     }
 
     @Override
     public void onSuccess(Bundle extras) {
         // extras must be non-null here, or toString() throws.
-        ToastUtil.show(activity, extras.toString());
+        ToastUtils.showToast(activity, extras.toString());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.utils.PatternMatcher;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
-import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.utils.ToastUtils;
 
 /**
  * Checks the page-5 set-password field: at most 16 characters and only characters from the allowed
@@ -64,9 +64,9 @@ class PasswordInputWatcher implements TextWatcher {
             if (!(TextUtils.isEmpty(currentText))) {
                 String regex;
                 //不能输入非法字符
-                regex = "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+";
+                regex = "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+";
                 if (!(PatternMatcher.matches2(currentText.toString(), regex))) {
-                    ToastUtil.show(activity, "不能包含非法字符");
+                    ToastUtils.showToast(activity, "不能包含非法字符");
                     // Removes the character before the cursor, the one just typed, and keeps the
                     // rest.
                     s.delete(selectionStart - 1, selectionEnd);

@@ -8,9 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,14 +20,11 @@ import android.view.View.OnFocusChangeListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.RenderPriority;
 import android.webkit.WebSettings.ZoomDensity;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,11 +36,12 @@ import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.bean.CPPayData;
 import com.meltavio.sdk.library.d.ApiUrls;
 import com.meltavio.sdk.library.d.DeviceInfo;
+import com.meltavio.sdk.library.pay.qwalletutils.CallbackHolder;
 import com.meltavio.sdk.library.pay.qwalletutils.QWalletPayHelper;
 import com.meltavio.sdk.library.track.TrackParams;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.NetworkUtil;
-import com.meltavio.sdk.library.utils.ScreenUtils;
+import com.meltavio.sdk.library.utils.ScreenSizeHelper;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 import com.meltavio.sdk.library.utils.ToastUtils;
 import com.meltavio.sdk.library.widget.ProgressDialog;
@@ -77,21 +73,7 @@ public class PayWebActivity extends Activity implements OnClickListener {
 
 	private static final int SDK_PAY_FLAG = 1;
 	private static final int SDK_AUTH_FLAG = 2;
-	Handler urlHandler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-		switch (msg.what) {
-		case 1:
-			id_payweb_ll_topBar.setVisibility(View.GONE);
-			webView.loadUrl((String) msg.obj);
-			break;
-		default:
-			break;
-		}
-
-		return true;
-		}
-	});
+	Handler urlHandler = new Handler(new PayWebMessageCallback(this));
 
 	Handler ipayHandler = new Handler() {
 		@SuppressWarnings("unused")
@@ -182,16 +164,7 @@ public class PayWebActivity extends Activity implements OnClickListener {
 			if (SdkPrefsUtils.getPayFromSettingActivity(PayWebActivity.this) == 1) {
 				SdkPrefsUtils.setPayFromSettingActivity(PayWebActivity.this, 0);
 				PayWebActivity.this.finish();
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				}).start();
+				new Thread(new PayWebOpenSettingRunnable(this)).start();
 			} else {
 				SdkPrefsUtils.setPayFromSettingActivity(PayWebActivity.this, 2);
 				this.finish();
@@ -203,7 +176,8 @@ public class PayWebActivity extends Activity implements OnClickListener {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+		this.setRequestedOrientation(SdkPrefsUtils.getDoPortrait(this) == 1
+				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		DebugLog.print(TAG, "============onConfigurationChanged: ");
 	}
 
@@ -222,7 +196,7 @@ public class PayWebActivity extends Activity implements OnClickListener {
 		if (SdkPrefsUtils.getDoPortrait(PayWebActivity.this) == 1) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-			List<Integer> result = ScreenUtils.getInstance().getDialogSize(
+			List<Integer> result = ScreenSizeHelper.getInstance().getDialogSize(
 					PayWebActivity.this, true);
 			lp.width = result.get(0);
 			lp.height = result.get(1);
@@ -405,83 +379,12 @@ public class PayWebActivity extends Activity implements OnClickListener {
 						+ "&balanceRecharge="
 						+ ("平台币充值".equals(cpPayData.getGoodName()) ? 1 : 0)
 						+ "&trackData=" + TrackParams.getInstance().getEncodedParams(this));
-		webView.setWebChromeClient(new WebChromeClient() {
-			@Override
-			@SuppressLint("NewApi")
-			public void onProgressChanged(WebView view, int newProgress) {
-				if (progressDialog == null) {
-					progressDialog = new ProgressDialog(PayWebActivity.this,
-							newProgress, true);
-				}
-				if (PayWebActivity.this.isDestroyed()) {
-					return;
-				}
-				progressDialog.show();
-				progressDialog.setMessage(newProgress + "");
-				if (newProgress == 100 && !PayWebActivity.this.isFinishing()) {
-					progressDialog.dismiss();
-				}
-				super.onProgressChanged(view, newProgress);
-			}
-
-			@SuppressLint("NewApi")
-			@Override
-			public void onReceivedTitle(final WebView view, String title) {
-				super.onReceivedTitle(view, title);
-			}
-		});
+		webView.setWebChromeClient(new PayWebChromeClient(this));
 
 		android.webkit.CookieManager cookieManager = android.webkit.CookieManager
 				.getInstance();
 		cookieManager.setAcceptCookie(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				super.onPageFinished(view, url);
-			}
-
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				super.onPageStarted(view, url, favicon);
-			}
-
-			@Override
-			@SuppressLint("NewApi")
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (parseScheme(url)) {
-					try {
-						Uri uri = Uri.parse(url);
-						Intent intent = Intent.parseUri(url,
-								Intent.URI_INTENT_SCHEME);
-						intent.addCategory(Intent.CATEGORY_BROWSABLE);
-						intent.setComponent(null);
-						startActivityForResult(intent, 2000);
-					} catch (Exception e) {
-					}
-
-				} else {
-					view.loadUrl(url);
-				}
-
-				return true;
-			}
-
-			@SuppressLint("NewApi")
-			@Override
-			public void onReceivedSslError(WebView view,
-					SslErrorHandler handler, SslError error) {
-				handler.cancel();
-			}
-
-			@Override
-			public void onReceivedError(WebView view, int errorCode,
-					String description, String failingUrl) {
-				DebugLog.print(TAG, errorCode + "");
-				id_payweb_viewleft.setVisibility(View.VISIBLE);
-				id_payweb_viewright.setVisibility(View.VISIBLE);
-				view.loadUrl("file:///android_asset/html/nerworkError.html");
-			}
-		});
+		webView.setWebViewClient(new PayWebViewClient(this));
 
 		jsObj = new JsObj();
 		webView.addJavascriptInterface(jsObj, "fee");
@@ -516,6 +419,7 @@ public class PayWebActivity extends Activity implements OnClickListener {
 		 */
 		@JavascriptInterface
 	    public void qqPay(String tokenId, String pubAcc, String nonce, String timeStamp, String sign) {
+	        CallbackHolder.setCallBack(gamePayInfoCallBack);
 	        QWalletPayHelper.getInstance().sendPayRequest(PayWebActivity.this, tokenId, pubAcc, nonce, timeStamp, sign);
 	    }
 		

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * Serializable wrapper around the activity reference.
  */
 class PayWebActivityHolder implements Serializable {
-	final PayWebPActivity activity;
+	final PayWebActivity activity;
 
-	PayWebActivityHolder(PayWebPActivity paywebpactivity) {
-		activity = paywebpactivity;
+	PayWebActivityHolder(PayWebActivity paywebactivity) {
+		activity = paywebactivity;
 	}
 }

@@ -7,10 +7,10 @@ import android.webkit.WebView;
 import com.meltavio.sdk.library.widget.ProgressDialog;
 
 class PayWebChromeClient extends WebChromeClient {
-	final PayWebPActivity activity;
+	final PayWebActivity activity;
 
-	PayWebChromeClient(PayWebPActivity paywebpactivity) {
-		activity = paywebpactivity;
+	PayWebChromeClient(PayWebActivity paywebactivity) {
+		activity = paywebactivity;
 	}
 
 	/**

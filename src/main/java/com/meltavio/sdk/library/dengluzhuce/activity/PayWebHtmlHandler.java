@@ -7,10 +7,10 @@ import android.os.Message;
  * obj must be an HTML string; it loads with no base URL, so relative links do not resolve.
  */
 class PayWebHtmlHandler extends Handler {
-	final PayWebPActivity activity;
+	final PayWebActivity activity;
 
-	PayWebHtmlHandler(PayWebPActivity paywebpactivity) {
-		activity = paywebpactivity;
+	PayWebHtmlHandler(PayWebActivity paywebactivity) {
+		activity = paywebactivity;
 	}
 
 	public void handleMessage(Message msg) {

@@ -9,10 +9,10 @@ import android.view.View;
  * counts as handled.
  */
 class PayWebMessageCallback implements Handler.Callback {
-	final PayWebPActivity activity;
+	final PayWebActivity activity;
 
-	PayWebMessageCallback(PayWebPActivity paywebpactivity) {
-		activity = paywebpactivity;
+	PayWebMessageCallback(PayWebActivity paywebactivity) {
+		activity = paywebactivity;
 	}
 
 	public boolean handleMessage(Message msg) {

@@ -3,10 +3,10 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import android.content.Intent;
 
 class PayWebOpenSettingRunnable implements Runnable {
-	final PayWebPActivity activity;
+	final PayWebActivity activity;
 
-	PayWebOpenSettingRunnable(PayWebPActivity paywebpactivity) {
-		activity = paywebpactivity;
+	PayWebOpenSettingRunnable(PayWebActivity paywebactivity) {
+		activity = paywebactivity;
 	}
 
 	/**

@@ -12,10 +12,10 @@ import android.webkit.WebViewClient;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 class PayWebViewClient extends WebViewClient {
-	final PayWebPActivity activity;
+	final PayWebActivity activity;
 
-	PayWebViewClient(PayWebPActivity paywebpactivity) {
-		activity = paywebpactivity;
+	PayWebViewClient(PayWebActivity paywebactivity) {
+		activity = paywebactivity;
 	}
 
 	public void onPageFinished(WebView view, String url) {
@@ -32,7 +32,7 @@ class PayWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		DebugLog.print(PayWebPActivity.TAG, "" + errorCode);
+		DebugLog.print(PayWebActivity.TAG, "" + errorCode);
 		activity.id_payweb_viewleft.setVisibility(View.VISIBLE);
 		activity.id_payweb_viewright.setVisibility(View.VISIBLE);
 		view.loadUrl("file:///android_asset/html/nerworkError.html");

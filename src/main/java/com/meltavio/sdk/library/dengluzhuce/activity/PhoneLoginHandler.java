@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
-import com.meltavio.sdk.library.utils.LogUtil;
-import com.meltavio.sdk.library.utils.UserDataUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ class PhoneLoginHandler extends Handler {
             activity.waitDialog.dismiss();
         }
         if (msg.what == -1 && LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(activity.TAG, "网络异常，请稍候再试");
+            DebugLog.print(activity.TAG, "网络异常，请稍候再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
         int what = msg.what;
@@ -44,7 +44,7 @@ class PhoneLoginHandler extends Handler {
                 // reset it.
                 activity.isHomeFinish = false;
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                LogUtil.log("request", jsonObject.toString());
+                DebugLog.print("request", jsonObject.toString());
                 int state = jsonObject.getInt("state");
                 String statmsg = jsonObject.getString("msg");
                 if (state == 1) {
@@ -53,35 +53,35 @@ class PhoneLoginHandler extends Handler {
                     String username = jsonData.getString("username");
                     String token = jsonData.getString("token");
                     String hasRegistered = jsonData.getString("hasRegistered");
-                    UserDataUtil.saveUserId(activity, userId);
-                    UserDataUtil.saveToken(activity, token);
+                    SdkPrefsUtils.setUserId(activity, userId);
+                    SdkPrefsUtils.setToken(activity, token);
                     // loginMode must be non-null or equals throws, which lands in the generic
                     // failure below.
                     if (this.loginMode.equals("1")) {
                         // The "&0" suffix marks a phone account, so this entry matches the one
                         // written by RegisterLoginHandler.
                         String accountStr = this.phone + "&0";
-                        UserDataUtil.saveAccount(activity, accountStr, this.code);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.code);
                         if (activity.hisUsernameLists.contains(accountStr)) {
                             activity.hisUsernameLists.remove(accountStr);
                         }
                         activity.hisUsernameLists.add(0, accountStr);
                     }
                     if (hasRegistered.equals("0")) {
-                        LogUtil.log(activity.TAG, "这个手机号码没有注册过");
+                        DebugLog.print(activity.TAG, "这个手机号码没有注册过");
                         DCTrackingPoint.createAccount(userId);
                         DCTrackingPoint.login(userId);
                     } else if (hasRegistered.equals("1")) {
-                        LogUtil.log(activity.TAG, "这个手机号码已经注册过");
+                        DebugLog.print(activity.TAG, "这个手机号码已经注册过");
                         DCTrackingPoint.login(userId);
                     }
                     if (LoginSelectActivity.sdkResultCallBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userId);
-                        bundle.putString("appid", UserDataUtil.getAppId(activity));
+                        bundle.putString("appid", SdkPrefsUtils.getAppId(activity));
                         bundle.putString("token", token);
                         bundle.putString("username", username);
-                        UserDataUtil.saveLoginFlag(activity, "F");
+                        SdkPrefsUtils.setOtherLogin(activity, "F");
                         // Unlike registration, the phone, code and loginMode are passed along with
                         // the bundle.
                         activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_PHONELOGINBYPSWORCODE, this.phone, this.code, this.loginMode, bundle, LoginSelectActivity.sdkResultCallBack);
@@ -89,17 +89,17 @@ class PhoneLoginHandler extends Handler {
                     activity.finish();
                 } else if (state == 0) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 } else if (state == 2) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 } else if (state == 3) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 }
@@ -107,7 +107,7 @@ class PhoneLoginHandler extends Handler {
         } catch (Exception e2) {
             e2.printStackTrace();
             if (LoginSelectActivity.sdkResultCallBack != null) {
-                LogUtil.log(activity.TAG, "-----出现异常------");
+                DebugLog.print(activity.TAG, "-----出现异常------");
                 LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");
             }
         }

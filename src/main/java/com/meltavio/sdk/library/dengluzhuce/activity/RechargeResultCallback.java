@@ -3,7 +3,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.ToastUtil;
+import com.meltavio.sdk.library.utils.ToastUtils;
 
 /**
  * Reports the outcome of a recharge request as a toast on HomeActivity.
@@ -18,13 +18,13 @@ class RechargeResultCallback implements SdkResultCallBack {
     @Override
     public void onFailture(int errcode, String errmsg) {
         // Shows the error code and message joined by a space, for example "1001 fail".
-        ToastUtil.show(activity, errcode + " " + errmsg);
+        ToastUtils.showToast(activity, errcode + " " + errmsg);
     }
 
     @Override
     public void onSuccess(Bundle extras) {
         // Success only means the request was sent. The final recharge result comes from the
         // server.
-        ToastUtil.show(activity, "成功发起充值请求(充值结果以服务端为准)");
+        ToastUtils.showToast(activity, "成功发起充值请求(充值结果以服务端为准)");
     }
 }

@@ -25,13 +25,14 @@ import com.meltavio.sdk.library.app.SdkInit;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.d.ApiUrls;
 import com.meltavio.sdk.library.d.DeviceInfo;
-import com.meltavio.sdk.library.request.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.PatternMatcher;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 import com.meltavio.sdk.library.utils.ToastUtils;
 import com.meltavio.sdk.library.widget.ProgressDialog;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -287,9 +288,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         if (v.getId() == SdkPrefsUtils.getResourceId("id_register_toLgin", "id",
                 SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
             // This flag stops onUserLeaveHint from recording a home-finish while this screen opens
-            // LoginActivity. onUserLeaveHint clears it again after each call.
+            // the login screen. onUserLeaveHint clears it again after each call.
             isNotSetHomeFinish = true;
-            startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
+            LoginSelectActivity.setSdkResultCallBack(sdkResultCallBack);
+            startActivity(new Intent(RegisterActivity.this, LoginSelectActivity.class));
             finish();
         }
 
@@ -328,7 +330,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 postData.put("deviceId", SdkPrefsUtils.loadDeviceId(RegisterActivity.this));
                 postData.put("sversion", DeviceInfo.getSdkVersion());
                 postData.put("integrateWx", SdkPrefsUtils.getStoredValueOrOne(RegisterActivity.this));
-                new AutoLoginThread(RegisterActivity.this).start();
+                new RegisterThread(RegisterActivity.this).start();
                 AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/login", postData,
                         new LoginRegisterHandler(RegisterActivity.this, name));
             } else {// 注册
@@ -361,7 +363,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             postData.put("appid", SdkPrefsUtils.getAppId(RegisterActivity.this) + "");
             postData.put("channelId", SdkPrefsUtils.getAdKey(RegisterActivity.this));
             postData.put("deviceId", SdkPrefsUtils.loadDeviceId(RegisterActivity.this));
-            new QuickRegisterThread(RegisterActivity.this).start();
+            new RegisterThread(RegisterActivity.this).start();
             AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/quickreg", postData,
                     new QuickRegisterHandler(RegisterActivity.this));
         }
@@ -454,6 +456,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         // The wait dialog and power manager are created before initView and before any click can
         // arrive, because onClick and onPause use them.
         waitDialog = new ProgressDialog(this, 0, false);
+        // Opened by SdkInit.onResume for a pending game login: it reports to that login's callback.
+        if (LoginSelectActivity.sdkResultCallBack != null) {
+            sdkResultCallBack = LoginSelectActivity.sdkResultCallBack;
+        }
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
         initView();
@@ -481,7 +487,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         DCTrackingAgent.resume(this);
-        historyUserName = SdkPrefsUtils.getHistoryUserNames(RegisterActivity.this);
+        // A copy: Android does not save the set it returned if that same set is changed and put back.
+        historyUserName = new HashSet<String>(SdkPrefsUtils.getHistoryUserNames(RegisterActivity.this));
         // Resets the help-activity flag to 0 each time this screen becomes visible.
         SdkPrefsUtils.setHelpActivity(RegisterActivity.this, 0);
     }

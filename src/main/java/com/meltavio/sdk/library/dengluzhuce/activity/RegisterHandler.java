@@ -64,7 +64,7 @@ class RegisterHandler extends Handler {
                         userMsg.putString("userid", jo.getString("userid"));
                         userMsg.putInt("appid", Integer.parseInt(SdkPrefsUtils.getAppId(activity)));
                         userMsg.putString("token", jo.getString("token"));
-                        userMsg.putString("userName", userName);
+                        userMsg.putString("username", userName);
                         RegisterActivity.sdkResultCallBack.onSuccess(userMsg);
                     }
                 } else if (state == 0) {

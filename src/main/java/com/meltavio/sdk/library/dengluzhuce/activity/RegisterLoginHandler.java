@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingPoint;
-import com.meltavio.sdk.library.utils.LogUtil;
-import com.meltavio.sdk.library.utils.UserDataUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
 import org.json.JSONObject;
 
@@ -32,14 +32,14 @@ class RegisterLoginHandler extends Handler {
         // what -1 reports a network failure. Only what 1 is parsed below, and any other value is
         // ignored.
         if (msg.what == -1 && LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(activity.TAG, "网络异常，请稍候再试");
+            DebugLog.print(activity.TAG, "网络异常，请稍候再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
         int what = msg.what;
         try {
             if (what == 1) {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                LogUtil.log("request", jsonObject.toString());
+                DebugLog.print("request", jsonObject.toString());
                 int state = jsonObject.getInt("state");
                 String statmsg = jsonObject.getString("msg");
                 if (state == 1) {
@@ -50,12 +50,12 @@ class RegisterLoginHandler extends Handler {
                     String username = jsonData.getString("username");
                     String token = jsonData.getString("token");
                     String hasRegistered = jsonData.getString("hasRegistered");
-                    UserDataUtil.saveUserId(activity, userId);
-                    UserDataUtil.saveToken(activity, token);
+                    SdkPrefsUtils.setUserId(activity, userId);
+                    SdkPrefsUtils.setToken(activity, token);
                     // The "&0" suffix tags a phone account in the history list, for example
                     // "13800000000&0".
                     String accountStr = activity.phoneNum + "&0";
-                    UserDataUtil.saveAccount(activity, accountStr, this.password);
+                    SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
                     // Removing before add(0) keeps the account once and at the front, most recent
                     // first.
                     if (activity.hisUsernameLists.contains(accountStr)) {
@@ -65,22 +65,22 @@ class RegisterLoginHandler extends Handler {
                     // "0" means a new account, so it is tracked as both created and logged in. "1"
                     // only logs in. Any other value tracks nothing.
                     if (hasRegistered.equals("0")) {
-                        LogUtil.log(activity.TAG, "这个手机号码没有注册过");
+                        DebugLog.print(activity.TAG, "这个手机号码没有注册过");
                         DCTrackingPoint.createAccount(userId);
                         DCTrackingPoint.login(userId);
                     } else if (hasRegistered.equals("1")) {
-                        LogUtil.log(activity.TAG, "这个手机号码已经注册过");
+                        DebugLog.print(activity.TAG, "这个手机号码已经注册过");
                         DCTrackingPoint.login(userId);
                     }
                     if (LoginSelectActivity.sdkResultCallBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userId);
-                        bundle.putString("appid", UserDataUtil.getAppId(activity));
+                        bundle.putString("appid", SdkPrefsUtils.getAppId(activity));
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         // Saved only when a callback exists, just like the pop-up that delivers
                         // the bundle.
-                        UserDataUtil.saveLoginFlag(activity, "F");
+                        SdkPrefsUtils.setOtherLogin(activity, "F");
                         activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_REGISTERANDLOGIN, username,
                                 "", "", bundle, LoginSelectActivity.sdkResultCallBack);
                     }
@@ -88,27 +88,27 @@ class RegisterLoginHandler extends Handler {
                     activity.finish();
                 } else if (state == 0) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 } else if (state == 2) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 } else if (state == 3) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 } else if (state == 4) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 } else if (state == 5) {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
-                        LogUtil.log(activity.TAG, statmsg);
+                        DebugLog.print(activity.TAG, statmsg);
                         LoginSelectActivity.sdkResultCallBack.onFailture(0, statmsg);
                     }
                 }
@@ -116,7 +116,7 @@ class RegisterLoginHandler extends Handler {
         } catch (Exception e2) {
             e2.printStackTrace();
             if (LoginSelectActivity.sdkResultCallBack != null) {
-                LogUtil.log(activity.TAG, "-----出现异常------");
+                DebugLog.print(activity.TAG, "-----出现异常------");
                 LoginSelectActivity.sdkResultCallBack.onFailture(0, "注册或登录失败，请重试。");
             }
         }

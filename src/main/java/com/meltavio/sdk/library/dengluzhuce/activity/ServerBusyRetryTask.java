@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
-import com.meltavio.sdk.library.utils.LogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
  * Posted when phone registration cannot reach the server. It reports a busy failure to the
@@ -16,7 +16,7 @@ class ServerBusyRetryTask implements Runnable {
     @Override
     public void run() {
         if (LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(owner.activity.TAG, "系统繁忙，请稍后再试");
+            DebugLog.print(owner.activity.TAG, "系统繁忙，请稍后再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
         }
     }

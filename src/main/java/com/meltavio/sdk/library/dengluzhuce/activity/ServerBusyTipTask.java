@@ -1,6 +1,6 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
-import com.meltavio.sdk.library.utils.LogUtil;
+import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
  * Posted when the phone-code request cannot reach the server. It reports a busy failure to the
@@ -18,7 +18,7 @@ class ServerBusyTipTask implements Runnable {
         // The callback is static and may be null, so the failure is dropped quietly when nobody
         // listens.
         if (LoginSelectActivity.sdkResultCallBack != null) {
-            LogUtil.log(owner.activity.TAG, "系统繁忙，请稍后再试");
+            DebugLog.print(owner.activity.TAG, "系统繁忙，请稍后再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");
         }
     }

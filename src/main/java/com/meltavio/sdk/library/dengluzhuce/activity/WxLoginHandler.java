@@ -44,9 +44,9 @@ class WxLoginHandler extends Handler {
                         activity.isHomeFinish=false;
                         JSONObject data = replyObj.getJSONObject("data");
 
-                        SdkPrefsUtils.saveUserId(activity, data.getString("userid"));
-                        SdkPrefsUtils.saveToken(activity, data.getString("token"));
-                        SdkPrefsUtils.saveRefreshToken(activity, data.getString("refToken"));
+                        SdkPrefsUtils.setUserId(activity, data.getString("userid"));
+                        SdkPrefsUtils.setToken(activity, data.getString("token"));
+                        SdkPrefsUtils.setWxRefreshToken(activity, data.getString("refToken"));
                         String hasRegistered = data.getString("hasRegistered");
                         if (hasRegistered.equals("1")) {
                             DCTrackingPoint.login(data.getString("userid"));
@@ -55,12 +55,12 @@ class WxLoginHandler extends Handler {
                             DCTrackingPoint.login(data.getString("userid"));
                         }
                         String accountName = data.getString("username")+"&2";
-                        SdkPrefsUtils.saveAccount(activity,accountName,accountName);
+                        SdkPrefsUtils.putSecureString(activity,accountName,accountName);
                         if(activity.hisUsernameLists.contains(accountName)){
                             activity.hisUsernameLists.remove(accountName);
                         }
                         activity.hisUsernameLists.add(0,accountName);
-                        SdkPrefsUtils.saveLoginFlag(activity,"Y");;
+                        SdkPrefsUtils.setOtherLogin(activity,"Y");;
                         // 向cp的result发送消息
                         Bundle loginInfo = new Bundle();
                         loginInfo.putString("userid",data.getString("userid"));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
-import com.meltavio.sdk.library.utils.l;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
@@ -60,7 +60,7 @@ public class IpaynowWeChatH5Work implements ReceivePayResult {
             // diagnosis.
             sb.append("respCode=").append(respCode).append("\n").append("respMsg=");
         }
-        l.a(TAG,"onIpaynowTransResult:" + sb.append(respMsg).toString());
+        DebugLog.print(TAG,"onIpaynowTransResult:" + sb.append(respMsg).toString());
         // The hosting activity is closed after every result, successful or not.
         activity.finish();
     }

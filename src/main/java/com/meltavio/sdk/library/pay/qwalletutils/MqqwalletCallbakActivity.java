@@ -21,7 +21,7 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
 
 	IOpenApi api;
 	SdkResultCallBack callBack;
-	String appId="YOUR_QQ_APP_ID";
+	String appId=QWalletPayHelper.APP_ID;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,8 +48,7 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
             // This cast assumes every response passed here is a PayResponse; any other subtype
             // throws ClassCastException.
             PayResponse payResponse = (PayResponse)response;
-            // Empty messages get default text so the PayResult passed on never carries an empty
-            // message.
+            // Empty messages get default text so the callback never gets an empty message.
             if(TextUtils.isEmpty(payResponse.retMsg))
             	payResponse.retMsg = "支付成功";
             if(TextUtils.isEmpty(payResponse.errorMsg))
@@ -59,15 +58,15 @@ public class MqqwalletCallbakActivity extends Activity implements IOpenApiListen
             switch (response.errorCode){
                 case BaseResponse.ErrCode.ERR_OK:
                 	if(callBack!=null){
-                		PayResult payResult = new PayResult(payResponse.retMsg,payResponse);
-                		callBack.onSuccess(payResult);
+                		Bundle bundle = new Bundle();
+                		bundle.putString("userPayResult", payResponse.retMsg);
+                		callBack.onSuccess(bundle);
                 	}
                     break;
                 case BaseResponse.ErrCode.ERR_UNKNOWN:
                 case BaseResponse.ErrCode.ERR_FAILE:
                 	if(callBack!=null){
-                		PayResult payResult = new PayResult(payResponse.errorMsg,payResponse);
-                		callBack.onFailure(payResult);
+                		callBack.onFailture(0, payResponse.errorMsg);
                 	}
                     break;
             }

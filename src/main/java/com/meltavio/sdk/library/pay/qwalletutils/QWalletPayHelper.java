@@ -1,12 +1,15 @@
 package com.meltavio.sdk.library.pay.qwalletutils;
 
 import android.app.Activity;
-import android.widget.Toast;
 
+import com.meltavio.sdk.library.utils.ToastUtils;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 public class QWalletPayHelper {
+	static final String APP_ID = "YOUR_QQ_APP_ID";
+	static final String BARGAINOR_ID = "YOUR_BARGAINOR_ID";
 	
     IOpenApi openApi;
     private static volatile QWalletPayHelper instance=null;
@@ -29,10 +32,6 @@ public class QWalletPayHelper {
         return instance;
     }
 	
-    /**
-     * Dereferences openApi, which this class never assigns, so it must be set before any pay
-     * request.
-     */
     private boolean isQQPaySupported() {
         boolean isSupport = true;
         if (openApi.isMobileQQSupportApi("pay")) {
@@ -43,25 +42,27 @@ public class QWalletPayHelper {
     }
     
   	/**
-  	 * Shows a toast and sends nothing when the installed QQ cannot pay.
+  	 * Takes the values in the order the pay page passes them. Shows a toast and sends nothing
+  	 * when the installed QQ cannot pay.
   	 */
-  	public void sendPayRequest(Activity activity,String appId,String bargainorId,String tokenId,String nonce,String sig) {
+  	public void sendPayRequest(Activity activity,String tokenId,String pubAcc,String nonce,String timeStamp,String sig) {
+    	 openApi = OpenApiFactory.getInstance(activity, APP_ID);
     	 if (!isQQPaySupported()) {
-             Toast.makeText(activity, "当前QQ客户端不支持此支付,可以安装最新版", Toast.LENGTH_LONG).show();
+             ToastUtils.showToast(activity, "当前QQ客户端不支持此支付,可以安装最新版");
              return;
          }
     	 
          PayApi api = new PayApi();
-         api.appId = appId;
+         api.appId = APP_ID;
          api.serialNumber = "";
          api.callbackScheme = "qwalletYOURQQAPPID";
          api.tokenId = tokenId;
-         api.pubAcc = "";
+         api.pubAcc = pubAcc;
          api.pubAccHint = "";
          api.nonce = nonce;
-         // The timestamp is in seconds; for example 1700000000123 ms becomes 1700000000.
-         api.timeStamp = System.currentTimeMillis() / 1000L;
-         api.bargainorId = bargainorId;
+         // The timestamp is in seconds, as the page signed it.
+         api.timeStamp = Long.parseLong(timeStamp);
+         api.bargainorId = BARGAINOR_ID;
          api.sig = sig;
          // Must name the algorithm used to make sig, or the signature will not match.
          api.sigType = "HMAC-SHA1";

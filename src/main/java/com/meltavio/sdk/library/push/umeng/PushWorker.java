@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.meltavio.mutisdk.library.game.MultiSdkConfig;
 import com.meltavio.sdk.library.utils.a_2;
-import com.meltavio.sdk.library.utils.l;
+import com.meltavio.sdk.library.utils.DebugLog;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -60,19 +60,19 @@ public class PushWorker {
      * 友盟注册
      */
     public void register(Context context) {
-        l.a(TAG, "友盟注册，register");
+        DebugLog.print(TAG, "友盟注册，register");
         PushAgent mPushAgent = PushAgent.getInstance(context);
         // The result arrives asynchronously; success and failure are only logged, and the device
         // token is not stored.
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                l.a(TAG, "友盟注册成功，deviceToken=" + deviceToken);
+                DebugLog.print(TAG, "友盟注册成功，deviceToken=" + deviceToken);
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                l.a(TAG, "友盟注册失败，s=" + s + "---s1=" + s1);
+                DebugLog.print(TAG, "友盟注册失败，s=" + s + "---s1=" + s1);
             }
         });
         // At most 10 notifications from this app are shown at once.

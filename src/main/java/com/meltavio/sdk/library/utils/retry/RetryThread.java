@@ -2,30 +2,16 @@ package com.meltavio.sdk.library.utils.retry;
 
 import android.os.Looper;
 
-import com.meltavio.sdk.library.model.RequestData;
+import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.utils.DebugLog;
+import com.meltavio.sdk.library.utils.RetryInterval;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 失败重连的思想，开一个线程一直重连。 定义一个Map， 保存失败的次数和对应的等待时间 然后每次执行循环都判断是否达到最大失败次数，没有
+ * 失败重连的思想，开一个线程一直重连。 RetryInterval 给出失败的次数对应的等待时间， 然后每次执行循环都判断是否达到最大失败次数，没有
  * 则线程 wait指定的时间，然后循环 finished = false; //因为现在肯定是失败着的。
  */
 public class RetryThread extends Thread {
-	/**
-	 * 失败的次数和等待的时间
-	 */
-	private static Map<Integer, Long> RETRY_DELAYS = new HashMap<Integer, Long>();
-	static {
-		// Delay in milliseconds before each numbered retry; keys 1 to 4 match the allowed retry
-		// counts.
-		RETRY_DELAYS.put(1, 5000L);
-		RETRY_DELAYS.put(2, 10000L);
-		RETRY_DELAYS.put(3, 30000L);
-		RETRY_DELAYS.put(4, 60000L);
-	}
 	final String tag = RetryThread.class.getSimpleName();
 	private String url;
 	private RequestData request;
@@ -66,15 +52,13 @@ public class RetryThread extends Thread {
 					Looper.getMainLooper()));
 
 			// Pre-increments retryCount, so with maxRetries 4 the request goes out 5 times and
-			// sleeps 5, 10, 30 and 60 s between sends.
+			// sleeps 5, 10, 30 and 60 s between sends (RetryInterval).
 			if (!finished && ++retryCount <= maxRetries) {
 				try {
-					// Unboxing a missing key throws NullPointerException, so maxRetries must not
-					// exceed 4.
-					long delay = RETRY_DELAYS.get(retryCount);
+					long delay = RetryInterval.getInterval(retryCount);
 					Thread.sleep(delay);
 					DebugLog.print(tag, "当前重试的次数和等待时间:" + retryCount + "-->"
-							+ RETRY_DELAYS.get(retryCount));
+							+ delay);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -1,9 +1,11 @@
-package com.meltavio.sdk.library.d;
+package com.meltavio.sdk.library.application;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.meltavio.sdk.library.crash.CrashHandler;
+import com.meltavio.sdk.library.push.PushMaster;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.FileLogger;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
@@ -11,26 +13,44 @@ import com.meltavio.sdk.library.utils.ZipCodec;
 
 import java.util.Properties;
 
-public class AppInitializer {
+public class ApplicationInitUtil {
 
-    private static volatile AppInitializer instance = null;
-    private static final String TAG = AppInitializer.class.getSimpleName();
+    private static volatile ApplicationInitUtil instance = null;
+    private static final String TAG = ApplicationInitUtil.class.getSimpleName();
+    private boolean started;
 
-    private AppInitializer() {
+    private ApplicationInitUtil() {
     }
 
-    public static AppInitializer getInstance() {
+    public static ApplicationInitUtil getInstance() {
         if (instance == null) {
-            synchronized (AppInitializer.class) {
+            synchronized (ApplicationInitUtil.class) {
                 if (instance == null) {
-                    instance = new AppInitializer();
+                    instance = new ApplicationInitUtil();
                 }
             }
         }
         return instance;
     }
 
-    public void init(final Context context) {
+    /**
+     * Process start, once: the file log, the crash handler, the config asset, the debug flag,
+     * then push.
+     */
+    public synchronized void init(final Context context) {
+        if (started) {
+            return;
+        }
+        started = true;
+        FileLogger.getInstance().init(context);
+        FileLogger.getInstance().log("hm ApplicationInitUtil  startInit  1", 0);
+        CrashHandler.getInstance().init(context);
+        readConfig(context);
+        DebugLog.ENABLED = SdkPrefsUtils.isDebug(context);
+        PushMaster.getInstance().init(context);
+    }
+
+    private void readConfig(final Context context) {
         FileLogger.getInstance().log("hm ApplicationInitUtil  startInit  2", 0);
         DebugLog.print(TAG, "init");
 
@@ -129,7 +149,7 @@ public class AppInitializer {
             // The tracking id is stored only after going through ZipCodec.decodeAndUnzip; an empty
             // value stores "".
             SdkPrefsUtils.setTrackingId(context, TextUtils.isEmpty(properties
-                    .getProperty("trackingid")) ? "" : ZipCodec.decodeAndUnzip(properties.getProperty("trackingid")));
+                    .getProperty("trackingid")) ? "" : ZipCodec.decompressText(properties.getProperty("trackingid")));
 
             SdkPrefsUtils.setMainActName(context, properties.getProperty(
                     "mactname", ""));
