@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.meltavio.mutisdk.library.demo.SplashActivity;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
@@ -21,7 +21,7 @@ public class AppStartTest {
 
     @Test
     public void applicationFillsSettingsFromConfigAsset() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         assertEquals(0, SdkPrefsUtils.getGameUseSdk(context));
         assertEquals("com.meltavio.mutisdk.library.demo.MainActivity", SdkPrefsUtils.getMainActName(context));
         assertEquals("10001", SdkPrefsUtils.getAppId(context));

@@ -17,7 +17,7 @@ public class ApplicationInitUtil {
 
     private static volatile ApplicationInitUtil instance = null;
     private static final String TAG = ApplicationInitUtil.class.getSimpleName();
-    private boolean started;
+    private Context startedFor;
 
     private ApplicationInitUtil() {
     }
@@ -34,14 +34,14 @@ public class ApplicationInitUtil {
     }
 
     /**
-     * Process start, once: the file log, the crash handler, the config asset, the debug flag,
-     * then push.
+     * Application start, once per application: the file log, the crash handler, the config
+     * asset, the debug flag, then push.
      */
     public synchronized void init(final Context context) {
-        if (started) {
+        if (startedFor == context.getApplicationContext()) {
             return;
         }
-        started = true;
+        startedFor = context.getApplicationContext();
         FileLogger.getInstance().init(context);
         FileLogger.getInstance().log("hm ApplicationInitUtil  startInit  1", 0);
         CrashHandler.getInstance().init(context);

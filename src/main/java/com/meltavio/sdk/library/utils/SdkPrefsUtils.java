@@ -70,6 +70,8 @@ public class SdkPrefsUtils {
     private static String ISTESTDEMODEBUG="ISTESTDEMODEBUG";
     private static String CURVERSIONCODE="CURVERSIONCODE";
     private static String GAMEPUBLISHCHANNEL="GAMEPUBLISHCHANNEL";
+    private static String LOGINBIND="LOGINBIND";
+    private static String LOGINTYPE="LOGINTYPE";
     private static String GAMEUSESDK="GAMEUSESDK";
     private static String ISBALANCERECHARGE="ISBALANCERECHARGE";
     private static String MAINACTNAME ="MAINACTNAME";
@@ -941,6 +943,18 @@ public class SdkPrefsUtils {
     public static int getHelpActivity(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
         return preferences.getInt(SdkPrefsUtils.ISHELPACTIVITY,0);
+    }
+
+    public static void setLoginBind(Context context, int loginBind){
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putInt(SdkPrefsUtils.LOGINBIND, loginBind);
+        editor.commit();
+    }
+
+    public static void setLoginType(Context context, int loginType){
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putInt(SdkPrefsUtils.LOGINTYPE, loginType);
+        editor.commit();
     }
 
     public static void setGamePublishChannel(Context context, int gamePublishChannel){

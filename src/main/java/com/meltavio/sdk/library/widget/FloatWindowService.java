@@ -3,6 +3,7 @@ package com.meltavio.sdk.library.widget;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -22,7 +23,8 @@ public class FloatWindowService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (SdkPrefsUtils.getShowMoveView(this) == 0 || !Settings.canDrawOverlays(this)) {
+		if (SdkPrefsUtils.getShowMoveView(this) == 0
+				|| (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this))) {
 			DebugLog.print(TAG, "no float view");
 			stopSelf();
 			return;
@@ -30,7 +32,8 @@ public class FloatWindowService extends Service {
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+						: WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		params.gravity = (MoveView.isShowLeft() ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
 		moveView = new MoveView(this);

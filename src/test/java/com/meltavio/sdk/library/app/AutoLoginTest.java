@@ -105,7 +105,7 @@ public class AutoLoginTest {
         assertTrue(waitFor(() -> popupName() != null));
 
         findOnAnyWindow("id_layout_changeaccount_pop_tv").performClick();
-        assertEquals(LoginSelectActivity.class.getName(), nextStarted(game).getComponent().getClassName());
+        assertEquals(LoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", SdkPrefsUtils.getToken(game));
         assertNull(result.success);
     }
@@ -119,7 +119,7 @@ public class AutoLoginTest {
 
         assertEquals("账号自动登录失败，回到登录页面", result.failure);
         assertNull(result.success);
-        assertEquals(LoginSelectActivity.class.getName(), nextStarted(game).getComponent().getClassName());
+        assertEquals(LoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

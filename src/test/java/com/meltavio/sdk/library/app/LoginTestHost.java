@@ -15,6 +15,7 @@ import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 import com.meltavio.standin.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +45,8 @@ public class LoginTestHost {
     public static Activity startGame() {
         ServerConfig.setBaseUrl(StandInServer.start());
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkHandler.getInstance().gameInit(game, SdkPrefsUtils.getAppId(game), "key", new Result());
+        // the config's hmappid, which the multi-SDK layer passes to gameInit
+        SdkHandler.getInstance().gameInit(game, "10001", "key", new Result());
         idle();
         return game;
     }
@@ -70,7 +72,15 @@ public class LoginTestHost {
     /** Waits for the next activity the given one starts (null if none within the wait). */
     public static Intent nextStarted(Activity from) {
         Intent[] got = new Intent[1];
-        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> got[0] != null || (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    /** Waits for the next activity the app starts (null if none within the wait). */
+    public static Intent nextStarted() {
+        Intent[] got = new Intent[1];
+        waitFor(() -> got[0] != null
+                || (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return got[0];
     }
 

@@ -13,7 +13,9 @@ import android.widget.PopupWindow;
 import com.meltavio.mutisdk.library.demo.MainActivity;
 import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
+import com.meltavio.sdk.library.d.ServerConfig;
 import com.meltavio.sdk.wxapi.ShadowWXApi;
+import com.meltavio.standin.StandInServer;
 import com.quavivex.fzxy.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -21,6 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,11 @@ public class ShareHandlerTest {
         }
     };
     private Activity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        ServerConfig.setBaseUrl(StandInServer.start());
+    }
 
     @Before
     public void setUp() {

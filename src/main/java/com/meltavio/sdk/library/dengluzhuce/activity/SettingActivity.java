@@ -20,11 +20,11 @@ import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
 /**
- * 用户中心：左边的标签页打开服务端的页面，页面通过 window.fee 切换账号或充值平台币
+ * 用户中心：左边的标签页打开服务端的页面，页面通过 window.fee 切换账号、充值平台币或返回游戏
  */
 public class SettingActivity extends Activity implements OnClickListener {
 	static final String TAG = SettingActivity.class.getSimpleName();
-	// 标签页：布局里的 id_setting_ll_*，服务端页面 /user/<名字>.action，标题
+	// 标签页：布局里的 id_setting_ll_*，服务端页面 /usercenter/<名字>，标题
 	private static final String[] TAB_IDS = { "id_setting_ll_mime", "id_setting_ll_tuijian", "id_setting_ll_libao",
 			"id_setting_ll_gongjv", "id_setting_ll_shimingzhi", "id_setting_ll_help" };
 	private static final String[] TAB_PAGES = { "usercenter", "tuijian", "libao", "gongjv", "shimingzhi", "help" };
@@ -98,7 +98,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 	private void showTab(int index) {
 		titleView.setText(TAB_TITLES[index]);
 		errorView.setVisibility(View.GONE);
-		webView.loadUrl(ApiUrls.baseUrl + "/user/" + TAB_PAGES[index] + ".action?appid="
+		webView.loadUrl(ApiUrls.baseUrl + "/usercenter/" + TAB_PAGES[index] + "?appid="
 				+ SdkPrefsUtils.getAppId(this) + "&token=" + SdkPrefsUtils.getToken(this) + "&deviceId="
 				+ SdkPrefsUtils.loadDeviceId(this) + "&sversion=" + DeviceInfo.getSdkVersion() + "&channelId="
 				+ SdkPrefsUtils.getAdKey(this));
@@ -143,6 +143,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 			SdkPrefsUtils.setPayFromSettingActivity(SettingActivity.this, 1);
 			SettingActivity.this.finish();
 			SdkHandler.getInstance().gamePay(SettingActivity.this, "平台币充值", 0, "", "", "", 0, logCallBack);
+		}
+
+		@JavascriptInterface
+		public void okSetting() {
+			SettingActivity.this.finish();
 		}
 	}
 }

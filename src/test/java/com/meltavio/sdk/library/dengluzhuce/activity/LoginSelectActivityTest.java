@@ -45,7 +45,7 @@ public class LoginSelectActivityTest {
         game = LoginTestHost.startGame();
         result = new Result();
         SdkHandler.getInstance().gameLogin(game, 0, result);
-        Intent intent = nextStarted(game);
+        Intent intent = nextStarted();
         assertEquals(LoginSelectActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(LoginSelectActivity.class, intent).setup();
         screen = controller.get();
@@ -205,7 +205,7 @@ public class LoginSelectActivityTest {
         assertEquals("player04", popupName());
 
         findOnAnyWindow("id_layout_changeaccount_pop_tv").performClick();
-        Intent again = shadowOf(game).getNextStartedActivity();
+        Intent again = nextStarted();
         assertEquals(LoginSelectActivity.class.getName(), again.getComponent().getClassName());
         waitFor(() -> popupName() == null);
         assertNull(popupName());
@@ -218,7 +218,7 @@ public class LoginSelectActivityTest {
         click("id_loginSelect_page1_more_ll");
         click("id_loginselect_page2_ll_loginbyaccount");
         click("id_loginselect_page3_tv_findpsw");
-        Intent help = shadowOf(screen).getNextStartedActivity();
+        Intent help = nextStarted();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("forgetpassword", help.getStringExtra("intent"));
         click("id_loginselect_page3_iv_back");
@@ -228,7 +228,7 @@ public class LoginSelectActivityTest {
         click("id_loginselect_page4_btn_login");
         assertTrue(waitFor(() -> shown("id_loginselect_login_page_5")));
         click("id_loginselect_page5_tv_agree");
-        Intent terms = shadowOf(screen).getNextStartedActivity();
+        Intent terms = nextStarted();
         assertEquals("serviceItem", terms.getStringExtra("intent"));
 
         HelpActivity page = Robolectric.buildActivity(HelpActivity.class, terms).setup().get();

@@ -1,0 +1,195 @@
+package org.cocos2dx.javascript;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
+import com.meltavio.mutisdk.library.api.MultiSdkInterfaceNull;
+import com.meltavio.mutisdk.library.demo.SplashActivity;
+import com.meltavio.mutisdk.library.game.MultiSdkHandler;
+import com.meltavio.mutisdk.library.game.SdkResultCallBack;
+import com.meltavio.sdk.library.d.ServerConfig;
+import com.meltavio.sdk.library.dengluzhuce.activity.PayWebActivity;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+import com.meltavio.standin.StandInServer;
+import com.quavivex.fzxy.R;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The Cocos bridge (issue 11): each SdkManager call made as the game's JavaScript makes it. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerTest {
+
+    private Context context;
+    private AppActivity game;
+    private int scriptsBefore;
+
+    @Before
+    public void setUp() {
+        ServerConfig.setBaseUrl(StandInServer.start());
+        context = RuntimeEnvironment.getApplication();
+        SdkPrefsUtils.setMainActName(context, AppActivity.class.getName());
+        scriptsBefore = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.reset();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** The launcher opens the game activity named by mactname, as Android would. */
+    private void launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+        game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    }
+
+    /** The next activity the app started, from the activity or from another context. */
+    private static Intent nextStarted(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The last script this test's calls gave the game's JavaScript, or null. */
+    private String lastScript() {
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts();
+        return scripts.size() > scriptsBefore ? scripts.get(scripts.size() - 1) : null;
+    }
+
+    private boolean answered(String script) {
+        return script.equals(lastScript());
+    }
+
+    private void storeAccount(String name, String password) {
+        SdkPrefsUtils.setHisUserNameSet(context, Collections.singleton("0#" + name + "&3"));
+        SdkPrefsUtils.putSecureString(context, name + "&3", password);
+        SdkPrefsUtils.setToken(context, "earlier-token");
+    }
+
+    @Test
+    public void initOnStartAndTheGetters() {
+        launch();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("meltavio", SdkManager.getSDKType());
+        assertEquals("meltavio", SdkManager.getDeviceID());
+        assertEquals("YOUR_APP_ID", SdkManager.getGameID());
+        assertEquals(Build.VERSION.RELEASE, SdkManager.getAndroidVersion());
+        assertEquals(SdkPrefsUtils.getVersionCode(context) + "", SdkManager.getVersionCode());
+    }
+
+    @Test
+    public void initFailureShowsAToast() {
+        SdkPrefsUtils.setGameUseSdk(context, -1);
+        launch();
+        assertEquals("NullSdk-初始化失败,请退出重进", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gameLoginAnswersJsWithUserAndToken() {
+        String userid = StandInServer.addAccount("cocos01", "secret9");
+        storeAccount("cocos01", "secret9");
+        launch();
+
+        SdkManager.gameLogin("0", "onLogin");
+        assertTrue(waitFor(() -> lastScript() != null && lastScript().startsWith("ge.JBM.all('onLogin',false,")));
+        String token = SdkPrefsUtils.getToken(context);
+        assertTrue(StandInServer.isTokenValid(token));
+        assertEquals("ge.JBM.all('onLogin',false,'" + userid + "','" + token + "');", lastScript());
+    }
+
+    @Test
+    public void gameLoginFailureAnswersJsWithError() {
+        StandInServer.addAccount("cocos02", "secret9");
+        storeAccount("cocos02", "wrong");
+        launch();
+
+        SdkManager.gameLogin("0", "onLogin");
+        assertTrue(waitFor(() -> answered("ge.JBM.all('onLogin',true)")));
+    }
+
+    @Test
+    public void logoutAndPayAnswerJs() {
+        launch();
+        SdkManager.gameLogout("onLogout");
+        assertTrue(waitFor(() -> answered("ge.JBM.all('onLogout',false)")));
+
+        SdkManager.pay("6", "6.00", "60钻石", "order-1", "1", "测试服", "onPay");
+        Intent[] payPage = new Intent[1];
+        assertTrue(waitFor(() -> (payPage[0] = nextStarted(game)) != null));
+        assertEquals(PayWebActivity.class.getName(), payPage[0].getComponent().getClassName());
+        Robolectric.buildActivity(PayWebActivity.class, payPage[0]).setup().get().onBackPressed();
+        assertTrue(waitFor(() -> answered("ge.JBM.all('onPay',true)")));
+    }
+
+    @Test
+    public void loginOutExitClosesTheGame() {
+        launch();
+        SdkManager.LoginOut();
+        shadowOf(getMainLooper()).idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.id_layout_gameexit_true).performClick();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void submitRoleInfoHandsTheMap() {
+        launch();
+        HashMap<?, ?>[] got = new HashMap<?, ?>[1];
+        MultiSdkInterfaceImpl.getInstance().setMultiSdkInterface(new MultiSdkInterfaceNull() {
+            @Override
+            public void submitRoleInfo(HashMap roleInfo) {
+                got[0] = roleInfo;
+            }
+        });
+        MultiSdkHandler.getInstance().gameInit(game, "10001", "key", new SdkResultCallBack() {
+            @Override
+            public void onSuccess(android.os.Bundle bundle) {
+            }
+
+            @Override
+            public void onFailture(int code, String msg) {
+            }
+        });
+
+        SdkManager.submitRoleInfo("enterServer", "888", "角色", "80", "0", "S1", "一区");
+        assertEquals("888", got[0].get("roleId"));
+        assertEquals("一区", got[0].get("zoneName"));
+        assertEquals(7, got[0].size());
+    }
+}
