@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,10 @@ public class SdkManagerTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(50);
@@ -149,12 +153,10 @@ public class SdkManagerTest {
         SdkManager.gameLogout("onLogout");
         assertTrue(waitFor(() -> answered("ge.JBM.all('onLogout',false)")));
 
+        // logged out: the game does not allow paying without login, so no pay page opens
         SdkManager.pay("6", "6.00", "60钻石", "order-1", "1", "测试服", "onPay");
-        Intent[] payPage = new Intent[1];
-        assertTrue(waitFor(() -> (payPage[0] = nextStarted(game)) != null));
-        assertEquals(PayWebActivity.class.getName(), payPage[0].getComponent().getClassName());
-        Robolectric.buildActivity(PayWebActivity.class, payPage[0]).setup().get().onBackPressed();
         assertTrue(waitFor(() -> answered("ge.JBM.all('onPay',true)")));
+        assertNull(nextStarted(game));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						public void run() {
 							Toast.makeText(MainActivity.this, "登录成功:\n token:"+
 									callbackInfo.getString("token") + "\n userid："+ callbackInfo.getString("userid")
-									+ "\n userName:" + callbackInfo.getString("userName"), Toast.LENGTH_LONG).show();
+									+ "\n userName:" + callbackInfo.getString("username"), Toast.LENGTH_LONG).show();
 						}
 					});
 					
@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
               public void onSuccess(Bundle callbackInfo) {
                   Toast.makeText(MainActivity.this, "登录成功:\n token:"+
                           callbackInfo.getString("token") + "\n userid："+ callbackInfo.getString("userid")
-                          + "\n userName:" + callbackInfo.getString("userName"), Toast.LENGTH_LONG).show();
+                          + "\n userName:" + callbackInfo.getString("username"), Toast.LENGTH_LONG).show();
               }
 
               @Override
@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
               public void onSuccess(Bundle callbackInfo) {
                   Toast.makeText(MainActivity.this, "登录成功:\n token:"+
                           callbackInfo.getString("token") + "\n userid："+ callbackInfo.getString("userid")
-                          + "\n userName:" + callbackInfo.getString("userName"), Toast.LENGTH_LONG).show();
+                          + "\n userName:" + callbackInfo.getString("username"), Toast.LENGTH_LONG).show();
               }
 
               @Override

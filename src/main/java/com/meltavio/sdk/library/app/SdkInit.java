@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -176,8 +178,10 @@ public class SdkInit {
         // Needs init_appid, init_appkey and the callback already assigned. It may call the
         // callback synchronously, before the constructor returns.
         serviceStart(context);
-        if (SdkPrefsUtils.getUserWantShowMoveView(context) == 0) {
-            SdkPrefsUtils.getShowMoveView(context);
+        // The float button needs the overlay permission: ask until the user has chosen.
+        if (SdkPrefsUtils.getUserWantShowMoveView(context) == 0 && SdkPrefsUtils.getShowMoveView(context) != 0
+                && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            showDoPermissionDialog(context);
         }
         // The shared wait dialog is created last. Anything run earlier in this constructor that
         // touched waitDialog would see null.
@@ -385,11 +389,11 @@ public class SdkInit {
         //没有登录时为1
         int flagVale = 0;
         // flagVale is 1 exactly when no token is stored, and it is passed on as the no-login
-        // marker in the pay data.
+        // marker in the pay data; paying without login is refused unless the game allows it.
         if (TextUtils.isEmpty(SdkPrefsUtils.getToken(context))) {
             flagVale = 1;
         }
-        if (flagVale == 0 && TextUtils.isEmpty(SdkPrefsUtils.getToken(context))) {
+        if (isNoLogin == 0 && TextUtils.isEmpty(SdkPrefsUtils.getToken(context))) {
             context2.onFailture(0, "您还没登录哦");
         } else {
             Intent intent = new Intent(context, PayWebActivity.class);
@@ -569,7 +573,7 @@ public class SdkInit {
             sharePop = new SharePop(zoneId, activity, title, summary,
                     imagePath, imageUrl, targetUrl, callBack);
             sharePop.setSharePop(sharePop);
-            sharePop.showAtLocation(sharePop.getMainID(), Gravity.CENTER, 0, 0);
+            sharePop.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         } else {
             if (shareTo == 0) {

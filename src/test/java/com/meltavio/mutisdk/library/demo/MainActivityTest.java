@@ -74,7 +74,10 @@ public class MainActivityTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(50);
@@ -93,7 +96,7 @@ public class MainActivityTest {
 
     /** The next activity the app started, from the activity or from another context. */
     private static Intent nextStarted(Activity activity) {
-        Intent intent = nextStarted(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

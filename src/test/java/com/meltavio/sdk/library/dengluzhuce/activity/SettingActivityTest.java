@@ -54,9 +54,11 @@ public class SettingActivityTest {
     /** Starts the game (ingame answer handled) and the float service it asks for. */
     private void startGameAndFloatService() {
         game = LoginTestHost.startGame();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(FloatWindowService.class, service).create();
+        Intent[] service = new Intent[1];
+        assertTrue(waitFor(() -> service[0] != null
+                || (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null));
+        assertEquals(FloatWindowService.class.getName(), service[0].getComponent().getClassName());
+        Robolectric.buildService(FloatWindowService.class, service[0]).create();
     }
 
     private List<MoveView> floatButtons() {
@@ -148,6 +150,7 @@ public class SettingActivityTest {
         game = LoginTestHost.startGame();
         prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LoginTestHost.idle();
         assertFalse(prompt.isShowing());
 
         ShadowAlertDialog.reset();
