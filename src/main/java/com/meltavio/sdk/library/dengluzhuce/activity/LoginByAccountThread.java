@@ -4,23 +4,14 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
  * Timeout guard for the page-3 account + password login (/api/login): after 10 seconds, if the wait dialog is still up (no reply came),
  * it is closed and ServerBusyPromptTask reports "系统繁忙" on the UI thread.
  */
-class LoginByAccountThread extends Thread {
-    final LoginSelectActivity activity;
+class LoginByAccountThread extends WaitDialogTimeoutGuard {
 
     LoginByAccountThread(LoginSelectActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void run() {
-        try {
-            sleep(10000L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        if (activity.waitDialog != null && activity.waitDialog.isShowing()) {
-            activity.waitDialog.dismiss();
-            activity.runOnUiThread(new ServerBusyPromptTask(this));
-        }
+    Runnable busyTip() {
+        return new ServerBusyPromptTask(this);
     }
 }

@@ -4,23 +4,14 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
  * Timeout guard for the phone-exists check (mobileLogin/isExists): after 10 seconds, if the wait dialog is still up (no reply came),
  * it is closed and PhoneRegisterBusyNotifier reports "系统繁忙" on the UI thread.
  */
-class PhoneExistsThread extends Thread {
-    final LoginSelectActivity activity;
+class PhoneExistsThread extends WaitDialogTimeoutGuard {
 
     PhoneExistsThread(LoginSelectActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void run() {
-        try {
-            sleep(10000L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        if (activity.waitDialog != null && activity.waitDialog.isShowing()) {
-            activity.waitDialog.dismiss();
-            activity.runOnUiThread(new PhoneRegisterBusyNotifier(this));
-        }
+    Runnable busyTip() {
+        return new PhoneRegisterBusyNotifier(this);
     }
 }

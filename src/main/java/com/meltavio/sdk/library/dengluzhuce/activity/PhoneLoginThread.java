@@ -4,23 +4,14 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
  * Timeout guard for phone login (mobileLogin/login): after 10 seconds, if the wait dialog is still up (no reply came),
  * it is closed and ServerBusyAlertTask reports "系统繁忙" on the UI thread.
  */
-class PhoneLoginThread extends Thread {
-    final LoginSelectActivity activity;
+class PhoneLoginThread extends WaitDialogTimeoutGuard {
 
     PhoneLoginThread(LoginSelectActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void run() {
-        try {
-            sleep(10000L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        if (activity.waitDialog != null && activity.waitDialog.isShowing()) {
-            activity.waitDialog.dismiss();
-            activity.runOnUiThread(new ServerBusyAlertTask(this));
-        }
+    Runnable busyTip() {
+        return new ServerBusyAlertTask(this);
     }
 }
