@@ -160,6 +160,41 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void paySuccessAnswersJs() throws Exception {
+        StandInServer.addAccount("cocos03", "secret9");
+        storeAccount("cocos03", "secret9");
+        launch();
+        SdkManager.gameLogin("0", "onLogin");
+        assertTrue(waitFor(() -> lastScript() != null && lastScript().startsWith("ge.JBM.all('onLogin',false,")));
+
+        SdkManager.pay("6", "6.00", "60钻石", "order-1", "1", "测试服", "onPay");
+        Intent[] payPage = new Intent[1];
+        assertTrue(waitFor(() -> (payPage[0] = nextStarted(game)) != null));
+        PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, payPage[0]).setup().get();
+        // the cashier page's part: window.fee.balence(1)
+        Object fee = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("fee");
+        java.lang.reflect.Method balence = fee.getClass().getMethod("balence", int.class);
+        balence.setAccessible(true);
+        balence.invoke(fee, 1);
+        assertTrue(waitFor(() -> answered("ge.JBM.all('onPay',false)")));
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void loginOutExitClosesTheGame() {
         launch();
         SdkManager.LoginOut();
