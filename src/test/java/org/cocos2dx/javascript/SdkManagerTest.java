@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
+import android.widget.PopupWindow;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +23,11 @@ import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.d.ServerConfig;
 import com.meltavio.sdk.library.dengluzhuce.activity.PayWebActivity;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+import com.meltavio.sdk.wxapi.ShadowWXApi;
+import com.meltavio.sdk.wxapi.WXEntryActivity;
 import com.meltavio.standin.StandInServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.quavivex.fzxy.R;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +199,25 @@ public class SdkManagerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    @Config(shadows = ShadowWXApi.class)
+    public void shareAnswersJs() {
+        launch();
+        ShadowWXApi.sent.clear();
+        SdkManager.gameShare("标题", "描述", "https://example.com/page", "", "onShare");
+        shadowOf(getMainLooper()).idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.id_sdk_share_WX).performClick();
+        // WeChat's answer to the share request
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = ShadowWXApi.sent.get(0).transaction;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(game, WXEntryActivity.class).putExtras(extras)).setup();
+        assertTrue(waitFor(() -> answered("ge.JBM.all('onShare',false)")));
     }
 
     @Test
