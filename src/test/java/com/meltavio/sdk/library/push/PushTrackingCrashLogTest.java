@@ -3,12 +3,12 @@ package com.meltavio.sdk.library.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.meltavio.sdk.library.app.LoginTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.mutisdk.library.demo.MainActivity;
@@ -61,12 +61,6 @@ public class PushTrackingCrashLogTest {
         return false;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void pushRegistersOnlyWithUmengKey() {
