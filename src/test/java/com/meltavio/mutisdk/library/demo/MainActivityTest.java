@@ -1,6 +1,7 @@
 package com.meltavio.mutisdk.library.demo;
 
 import static android.os.Looper.getMainLooper;
+import static com.meltavio.sdk.library.app.LoginTestHost.assertWhole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +139,8 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forcedUpdateCannotBeSkippedAndDownloadsForTheInstaller() {
         StandInServer.ingameLastVer = 999;
         StandInServer.ingameForcedUpdate = 1;
@@ -146,6 +151,7 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> dialogWith(R.id.id_layout_update_force_true) != null));
         Dialog prompt = dialogWith(R.id.id_layout_update_force_true);
         assertFalse(shadowOf(prompt).isCancelable());
+        assertWhole(prompt.getWindow().getDecorView());
         prompt.findViewById(R.id.id_layout_update_force_true).performClick();
         assertTrue(dialogWith(R.id.id_layout_update_download_progress_pb) != null);
 
@@ -156,6 +162,8 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void optionalUpdateCanBeDismissed() {
         StandInServer.ingameLastVer = 999;
         StandInServer.ingameDownUrl = base + "/help/game-2.0.apk";
@@ -163,6 +171,7 @@ public class MainActivityTest {
 
         assertTrue(waitFor(() -> dialogWith(R.id.id_layout_update_noforce_false) != null));
         Dialog prompt = dialogWith(R.id.id_layout_update_noforce_false);
+        assertWhole(prompt.getWindow().getDecorView());
         prompt.findViewById(R.id.id_layout_update_noforce_false).performClick();
         assertFalse(prompt.isShowing());
         assertEquals(null, nextStarted(activity));

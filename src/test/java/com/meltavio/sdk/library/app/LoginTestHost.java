@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavio.sdk.library.d.ServerConfig;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 import com.meltavio.standin.StandInServer;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,5 +108,28 @@ public class LoginTestHost {
 
     public static View view(Activity activity, String idName) {
         return activity.findViewById(SdkPrefsUtils.getResourceId(idName, "id", activity.getPackageName(), activity));
+    }
+
+    /**
+     * Fails unless the view and what it holds lie whole inside its window, each text at least a line
+     * high and each button a tap high (36dp), as a user sees them.
+     */
+    public static void assertWhole(View v) {
+        Rect r = new Rect();
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();
+        boolean seen = v.getGlobalVisibleRect(r);
+        Assert.assertTrue(name + " is not whole in its window: " + r + " of " + v.getWidth() + "x" + v.getHeight(),
+                seen && r.width() == v.getWidth() && r.height() == v.getHeight());
+        if (v instanceof TextView) {
+            Assert.assertTrue(name + " is lower than its text", v.getHeight() >= ((TextView) v).getLineHeight());
+        }
+        if (v instanceof Button) {
+            Assert.assertTrue(name + " is lower than a tap", v.getHeight() >= 36 * v.getResources().getDisplayMetrics().density);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i).getVisibility() != View.GONE) {
+                assertWhole(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
+import static com.meltavio.sdk.library.app.LoginTestHost.assertWhole;
 import static com.meltavio.sdk.library.app.LoginTestHost.findOnAnyWindow;
 import static com.meltavio.sdk.library.app.LoginTestHost.nextStarted;
 import static com.meltavio.sdk.library.app.LoginTestHost.popupName;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,12 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login screen, opened by the game's login with no stored account. */
+/** The login screen, opened by the game's login with no stored account, on the start's screen and fonts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginSelectActivityTest {
 
     private Activity game;
@@ -52,6 +59,7 @@ public class LoginSelectActivityTest {
     }
 
     private void click(String id) {
+        assertWhole(view(screen, id));
         view(screen, id).performClick();
         LoginTestHost.idle();
     }
@@ -70,6 +78,22 @@ public class LoginSelectActivityTest {
         assertEquals(SdkPrefsUtils.getToken(game), result.success.getString("token"));
         assertTrue(StandInServer.isTokenValid(result.success.getString("token")));
         assertEquals(StandInServer.userIdOf(username), result.success.getString("userid"));
+    }
+
+    private void assertEveryPageWhole() {
+        ViewGroup pages = (ViewGroup) view(screen, "activity_login_select");
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertWhole(pages.getChildAt(i));
+        }
+    }
+
+    @Test
+    public void everyPageLiesWholeInItsWindowInPortraitAndLandscape() {
+        assertEveryPageWhole();
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        SdkPrefsUtils.setDoPortrait(game, 0);
+        screen = Robolectric.buildActivity(LoginSelectActivity.class, screen.getIntent()).setup().get();
+        assertEveryPageWhole();
     }
 
     @Test

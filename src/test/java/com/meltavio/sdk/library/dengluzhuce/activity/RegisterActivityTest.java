@@ -1,5 +1,6 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
+import static com.meltavio.sdk.library.app.LoginTestHost.assertWhole;
 import static com.meltavio.sdk.library.app.LoginTestHost.nextStarted;
 import static com.meltavio.sdk.library.app.LoginTestHost.view;
 import static com.meltavio.sdk.library.app.LoginTestHost.waitFor;
@@ -24,14 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The register screen, opened as the program opens it: during a game login, after the screen was
- * left (home finish 2), the game's onResume brings it back.
+ * left (home finish 2), the game's onResume brings it back; on the start's screen and fonts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterActivityTest {
 
     private Activity game;
@@ -54,6 +60,7 @@ public class RegisterActivityTest {
     }
 
     private void click(String id) {
+        assertWhole(view(screen, id));
         view(screen, id).performClick();
         LoginTestHost.idle();
     }
@@ -61,6 +68,14 @@ public class RegisterActivityTest {
     private void fill(String name, String password) {
         screen.mEdtName.setText(name);
         screen.mEdtPass.setText(password);
+    }
+
+    @Test
+    public void theScreenLiesWholeInItsWindowInPortraitAndLandscape() {
+        assertWhole(screen.findViewById(android.R.id.content));
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        screen = Robolectric.buildActivity(RegisterActivity.class, screen.getIntent()).setup().get();
+        assertWhole(screen.findViewById(android.R.id.content));
     }
 
     @Test
