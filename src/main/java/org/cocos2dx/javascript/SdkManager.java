@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
+import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 
 import java.util.HashMap;
 
@@ -15,8 +16,8 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
- * Bridge between the JS layer and the SdkHandler SDK. Every method except the getters and
- * getInstance reads the static activity, so initSdk must run before any of them.
+ * Bridge between the JS layer and the SdkHandler SDK. Every method except getInstance and the
+ * getters other than getDeviceID reads the static activity, so initSdk must run before any of them.
  */
 public class SdkManager {
 
@@ -42,8 +43,7 @@ public class SdkManager {
      */
     public void initSdk(AppActivity ac) {
         activity = ac;
-        // getSDKType and getDeviceID both return this value, so they stay null until this line has
-        // run.
+        // getSDKType returns this value, so it stays null until this line has run.
         ChannelID=SdkHandler.getInstance().getGamePublishChannel(activity);
         SdkHandler.getInstance().gameInit(activity, APP_ID, APP_KEY, new SdkResultCallBack() {
             @Override
@@ -246,7 +246,7 @@ public class SdkManager {
     }
 
     public static String getDeviceID() {
-        return ChannelID;
+        return SdkPrefsUtils.loadDeviceId(activity);
     }
 
      public static String getGameID() {

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,10 @@ public class SdkManagerTest {
         launch();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals("meltavio", SdkManager.getSDKType());
-        assertEquals("meltavio", SdkManager.getDeviceID());
+        // the device id the SDK sent to the server on activation
+        assertTrue(waitFor(() -> !StandInServer.requests("/api/active").isEmpty()));
+        assertEquals(StandInServer.requests("/api/active").get(0).get("deviceId"), SdkManager.getDeviceID());
+        assertNotEquals("", SdkManager.getDeviceID());
         assertEquals("YOUR_APP_ID", SdkManager.getGameID());
         assertEquals(Build.VERSION.RELEASE, SdkManager.getAndroidVersion());
         assertEquals(SdkPrefsUtils.getVersionCode(context) + "", SdkManager.getVersionCode());
