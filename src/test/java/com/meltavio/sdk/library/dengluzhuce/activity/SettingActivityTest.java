@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -89,6 +90,7 @@ public class SettingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void tappingTheFloatButtonOpensTheUserCentreWithItsTabs() {
         StandInServer.ingameRecommend = 1;
         startGameAndFloatService();
@@ -102,6 +104,15 @@ public class SettingActivityTest {
         view(setting, "id_setting_ll_libao").performClick();
         assertTrue(shadowOf(setting.webView).getLastLoadedUrl().contains("/usercenter/libao?"));
         assertEquals("礼包", ((TextView) view(setting, "id_layoutsetting_tv_title")).getText().toString());
+
+        // one title bar: the way back to the game is a tab of the left column, whole on the screen
+        View back = view(setting, "id_setting_ll_back");
+        assertEquals(view(setting, "id_setting_ll_help").getParent(), back.getParent());
+        int[] at = new int[2];
+        view(setting, "id_setting_ll_help").getLocationInWindow(at);
+        assertTrue(at[1] + view(setting, "id_setting_ll_help").getHeight() <= setting.getWindow().getDecorView().getHeight());
+        back.performClick();
+        assertTrue(setting.isFinishing());
     }
 
     @Test
