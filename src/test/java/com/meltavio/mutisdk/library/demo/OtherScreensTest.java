@@ -78,6 +78,8 @@ public class OtherScreensTest {
     @Test
     public void testActivityAsksForTheSdkPermissions() {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        // one button, the one it binds
+        assertEquals(1, ((android.view.ViewGroup) test.findViewById(R.id.othertest).getParent()).getChildCount());
         test.findViewById(R.id.othertest).performClick();
         assertTrue(Arrays.asList(shadowOf(test).getLastRequestedPermission().requestedPermissions)
                 .containsAll(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
