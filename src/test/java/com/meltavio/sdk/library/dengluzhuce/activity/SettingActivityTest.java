@@ -1,5 +1,6 @@
 package com.meltavio.sdk.library.dengluzhuce.activity;
 
+import static com.meltavio.sdk.library.app.LoginTestHost.assertWhole;
 import static com.meltavio.sdk.library.app.LoginTestHost.nextStarted;
 import static com.meltavio.sdk.library.app.LoginTestHost.view;
 import static com.meltavio.sdk.library.app.LoginTestHost.waitFor;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -91,6 +93,7 @@ public class SettingActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingTheFloatButtonOpensTheUserCentreWithItsTabs() {
         StandInServer.ingameRecommend = 1;
         startGameAndFloatService();
@@ -108,9 +111,7 @@ public class SettingActivityTest {
         // one title bar: the way back to the game is a tab of the left column, whole on the screen
         View back = view(setting, "id_setting_ll_back");
         assertEquals(view(setting, "id_setting_ll_help").getParent(), back.getParent());
-        int[] at = new int[2];
-        view(setting, "id_setting_ll_help").getLocationInWindow(at);
-        assertTrue(at[1] + view(setting, "id_setting_ll_help").getHeight() <= setting.getWindow().getDecorView().getHeight());
+        assertWhole((View) back.getParent());
         back.performClick();
         assertTrue(setting.isFinishing());
     }
