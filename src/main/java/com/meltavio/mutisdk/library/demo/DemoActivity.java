@@ -62,6 +62,9 @@ public class DemoActivity extends Activity {
 					targetedShareIntents.add(targeted);
 				}
 			}
+			if (targetedShareIntents.isEmpty()) {
+				return;
+			}
 			// then choose you share component
 			Intent chooserIntent = Intent.createChooser(
 					targetedShareIntents.remove(0), "Select app to share");

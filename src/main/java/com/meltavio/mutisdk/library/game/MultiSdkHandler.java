@@ -62,9 +62,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 
 	final void doSdkActive_2() {
-		// The active flag is cleared just before it is read, so the check below is always true and
-		// the activation request goes out on every call, including each retry.
-		SdkPrefsUtils.setActive(activity, false);
+		// The activation request goes out only while the device is not yet recorded as active.
 		if (!SdkPrefsUtils.isActive(activity)) {
 
 			RequestData requestData = new RequestData();
