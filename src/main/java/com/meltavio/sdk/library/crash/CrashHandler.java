@@ -52,7 +52,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context context) {
         this.context = context;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // 再次初始化时不把自己当作系统默认的处理器，否则交出异常时会无限递归
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -61,8 +64,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        if (!handleException(ex) && defaultHandler != null) {
-            // 如果用户没有处理则让系统默认的异常处理器来处理
+        handleException(ex);
+        if (defaultHandler != null) {
+            // 记录崩溃日志后交给系统默认的异常处理器，由它结束进程
             defaultHandler.uncaughtException(thread, ex);
         }
     }

@@ -24,6 +24,7 @@ import com.meltavio.standin.StandInServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -120,5 +121,15 @@ public class PushTrackingCrashLogTest {
         assertTrue(new String(Files.readAllBytes(logFile.toPath()), "UTF-8").contains("second crash"));
         waitFor(() -> !StandInServer.uploadedLogs().isEmpty());
         assertTrue(StandInServer.uploadedLogs().get(0).contains("second crash"));
+    }
+
+    @Test
+    public void crashIsHandedOnToThePreviousHandler() {
+        final List<Throwable> handedOn = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
+        CrashHandler.getInstance().init(app);
+        IllegalStateException crash = new IllegalStateException("crash");
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Collections.singletonList(crash), handedOn);
     }
 }
