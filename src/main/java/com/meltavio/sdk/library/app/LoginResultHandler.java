@@ -98,7 +98,7 @@ class LoginResultHandler extends Handler {
                         SdkPrefsUtils.setOtherLogin(context, "F");
                         sdkInit.showChangeAccountPopWhenOnlyTouristLogin(context, username, bundle2, callback);
                     }
-                } else if (code == 0) { // 游客登录失败直接回调失败
+                } else { // 游客登录失败直接回调失败
                     if (callback != null) { // 登录失败直接回调失败
                         DebugLog.print("SdkInit", msgstr);
                         callback.onFailture(0, msgstr);
