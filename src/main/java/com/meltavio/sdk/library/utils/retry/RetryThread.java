@@ -24,9 +24,9 @@ public class RetryThread extends Thread {
 	 */
 	private int retryCount;
 	/**
-	 * Written by RetryHandler on the main looper and read by this thread without synchronization.
+	 * Written by RetryHandler on the main looper and read by this thread; volatile so the write is seen.
 	 */
-	boolean finished;// 为true时 停止循环
+	volatile boolean finished;// 为true时 停止循环
 
 	/**
 	 * 此方法，在于创建失败尝试的对象。
