@@ -154,10 +154,8 @@ public class ApplicationInitUtil {
             SdkPrefsUtils.setMainActName(context, properties.getProperty(
                     "mactname", ""));
 
-            // getProperty with a default covers only a missing key; an empty "isportrait" still
-            // reaches parseInt and throws.
-            SdkPrefsUtils.setDoPortrait(context, Integer.parseInt(properties.getProperty(
-                    "isportrait", "0")));
+            SdkPrefsUtils.setDoPortrait(context, TextUtils.isEmpty(properties
+                    .getProperty("isportrait")) ? 0 : Integer.parseInt(properties.getProperty("isportrait")));
             DebugLog.print(TAG, "结束读取配置文件数据");
             FileLogger.getInstance().log("hm ApplicationInitUtil  startInit  3.1", 0);
         } else {
