@@ -119,13 +119,12 @@ public class DeviceInfo {
     public static String getOperatorName(Context ctx) {
         final TelephonyManager tm = (TelephonyManager) ctx
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String providersName = null;
+        String providersName = "unknown";
         String IMSI = tm.getSubscriberId();
         if (IMSI == null) {
             providersName = "unknown";
         } else {
-            // Prefixes not listed leave providersName null, which is then encoded as the text
-            // "null".
+            // Prefixes not listed leave providersName "unknown", as a missing subscriber id does.
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
                 providersName = "中国移动";
             } else if (IMSI.startsWith("46001")) {
