@@ -283,11 +283,14 @@ public class SdkInit {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        while ((len = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
-            DebugLog.print(TAG, "read: " + outputStream.toString());
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+                DebugLog.print(TAG, "read: " + outputStream.toString());
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         byte[] data = outputStream.toByteArray();
         return data;
     }

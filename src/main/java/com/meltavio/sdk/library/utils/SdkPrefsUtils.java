@@ -1023,8 +1023,7 @@ public class SdkPrefsUtils {
     }
 
     public static Properties loadAssetProperties(Context context, String fileName) {
-        try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             Properties properties = new Properties();
             properties.load(is);
             return properties;
