@@ -252,19 +252,18 @@ public class SharePop extends PopupWindow {
 				return;
 			}
 			
-			// Runs only when test-demo debug is on and the package signature matches. It replaces
-			// mContext with that package's context for the rest of this call and for later shares
-			// too.
+			// Runs only when test-demo debug is on and the package signature matches. That
+			// package's context is used for its class and toast only; mContext stays the SDK's.
 			if(SdkPrefsUtils.isTestDemoDebug(mContext)
 					&& mContext.getPackageManager().checkSignatures(mContext.getPackageName(), "com.quavivex.dwc") == PackageManager.SIGNATURE_MATCH){
 				try {
-					mContext = mContext.createPackageContext("com.quavivex.dwc",
+					Context demoContext = mContext.createPackageContext("com.quavivex.dwc",
 							Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-					Class<?> loadClass =mContext.getClassLoader().loadClass("com.quavivex.dwc.show");
+					Class<?> loadClass =demoContext.getClassLoader().loadClass("com.quavivex.dwc.show");
 					Object newInstance = loadClass.newInstance();
 					Method method = loadClass.getMethod("show", String.class);
 					method.invoke(newInstance, appid);
-					Toast.makeText(mContext, mContext.getPackageName(), Toast.LENGTH_LONG).show();
+					Toast.makeText(demoContext, demoContext.getPackageName(), Toast.LENGTH_LONG).show();
 					
 				} catch (Exception e) {
 					e.printStackTrace();
