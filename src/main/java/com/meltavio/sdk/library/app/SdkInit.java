@@ -190,9 +190,7 @@ public class SdkInit {
 
     public void doActive() {
         FileLogger.getInstance().log("handmobisdk   doActive", 0);
-        // Resets the active flag on every call. The report is sent only while the device is not
-        // yet recorded as activated.
-        SdkPrefsUtils.setActive(context, false);
+        // The report is sent only while the device is not yet recorded as activated.
         if (!SdkPrefsUtils.isActive(context)) {
             ActivationClient.getInstance(context, new DoActiveCallbackLogger(this));
         }
