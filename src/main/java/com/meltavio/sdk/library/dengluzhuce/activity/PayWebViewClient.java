@@ -55,9 +55,10 @@ class PayWebViewClient extends WebViewClient {
 				Uri.parse(s);
 				intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
-				// Clearing the component leaves the choice of target to intent resolution;
-				// CATEGORY_BROWSABLE limits it to browsable activities.
+				// Clearing the component and the selector leaves the choice of target to intent
+				// resolution; CATEGORY_BROWSABLE limits it to browsable activities.
 				intent.setComponent(null);
+				intent.setSelector(null);
 				activity.startActivityForResult(intent, 2000);
 			} catch (Exception ex) {
 				// A URI that cannot be parsed, or has no handler, is silently swallowed.
