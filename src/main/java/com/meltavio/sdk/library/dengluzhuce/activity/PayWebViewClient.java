@@ -9,6 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.meltavio.sdk.library.d.ApiUrls;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 class PayWebViewClient extends WebViewClient {
@@ -47,8 +48,8 @@ class PayWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-		// URLs that parseScheme accepts open as intents in other apps. Everything else loads in
-		// this WebView.
+		// URLs that parseScheme accepts open as intents in other apps. Pages of the pay page's own
+		// host load in this WebView, where the page's bridge "fee" is; other pages open in the browser.
 		if (activity.parseScheme(s)) {
 			try {
 				Intent intent;
@@ -64,8 +65,15 @@ class PayWebViewClient extends WebViewClient {
 				// A URI that cannot be parsed, or has no handler, is silently swallowed.
 				return true;
 			}
-		} else {
+		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(Uri.parse(s).getHost())) {
 			webview.loadUrl(s);
+		} else {
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s))
+						.addCategory(Intent.CATEGORY_BROWSABLE));
+			} catch (Exception ex) {
+				// No app opens the page: it is left unopened, as above.
+			}
 		}
 		return true;
 	}

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.meltavio.sdk.library.app.LoginTestHost;
 import com.meltavio.sdk.library.app.LoginTestHost.Result;
@@ -119,5 +120,16 @@ public class PayWebActivityTest {
         assertNull(nextStarted(game));
         PayWebActivity open = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
         assertTrue(shadowOf(open.webView).getLastLoadedUrl().contains("&noLogin=1&"));
+    }
+
+    @Test
+    public void pagesOfThePayHostLoadInThePayPageAndOtherPagesInTheBrowser() {
+        openPayPage();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        String balancePay = StandInServer.start() + "/pay/balance.action?orderId=SO000001";
+        client.shouldOverrideUrlLoading(page.webView, balancePay);
+        client.shouldOverrideUrlLoading(page.webView, "https://www.example.com/help");
+        assertEquals(balancePay, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("https://www.example.com/help", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }
