@@ -353,12 +353,12 @@ public class PayWebActivity extends Activity implements OnClickListener {
 				+ SdkPrefsUtils.loadDeviceId(this) + "&token="
 				+ (cpPayData.getNoLogin() == 0 ? SdkPrefsUtils.getToken(this) : "")
 				+ "&sversion=" + DeviceInfo.getSdkVersion() + "&money="
-				+ cpPayData.getMoney() + "&object=" + cpPayData.getUserPayInfo()
-				+ "&sid=" + cpPayData.getSid() + "&hasAlipay="
+				+ cpPayData.getMoney() + "&object=" + Uri.encode(cpPayData.getUserPayInfo())
+				+ "&sid=" + Uri.encode(cpPayData.getSid()) + "&hasAlipay="
 				+ SdkPrefsUtils.getHasAlipay(this) + "&noLogin="
 				+ cpPayData.getNoLogin() + "&channelId="
 				+ SdkPrefsUtils.getAdKey(this) + "&proName="
-				+ cpPayData.getGoodName() + "&dataeyeStr=" + jsonObject
+				+ Uri.encode(cpPayData.getGoodName()) + "&dataeyeStr=" + jsonObject
 				+ "&balanceRecharge="
 				+ ("平台币充值".equals(cpPayData.getGoodName()) ? 1 : 0)
 				+ "&trackData=" + TrackParams.getInstance().getEncodedParams(this));

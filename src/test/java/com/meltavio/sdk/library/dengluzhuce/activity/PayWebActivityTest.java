@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebViewClient;
 
 import com.meltavio.sdk.library.app.LoginTestHost;
@@ -46,7 +47,7 @@ public class PayWebActivityTest {
 
     private PayWebActivity.JsObj openPayPage() {
         result = new Result();
-        SdkHandler.getInstance().gamePay(game, "100钻石", 6.0, "obj1", "s1", "测试服", 0, result);
+        SdkHandler.getInstance().gamePay(game, "100钻石 礼包&", 6.0, "obj=1&zone=2#3", "s1", "测试服", 0, result);
         Intent intent = nextStarted(game);
         assertEquals(PayWebActivity.class.getName(), intent.getComponent().getClassName());
         page = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
@@ -59,8 +60,10 @@ public class PayWebActivityTest {
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInServer.start() + "/pay/pay.action?"));
         assertTrue(url, url.contains("&token=" + SdkPrefsUtils.getToken(game) + "&"));
-        assertTrue(url, url.contains("&money=6.0&object=obj1&sid=s1&"));
-        assertTrue(url, url.contains("&proName=100钻石&") && url.contains("&balanceRecharge=0&"));
+        Uri sent = Uri.parse(url);
+        assertEquals("obj=1&zone=2#3", sent.getQueryParameter("object"));
+        assertEquals("100钻石 礼包&", sent.getQueryParameter("proName"));
+        assertTrue(url, url.contains("&money=6.0&") && url.contains("&sid=s1&") && url.contains("&balanceRecharge=0&"));
         assertEquals("支付成功", result.success.getString("userPayResult"));
         assertTrue(page.isFinishing());
 

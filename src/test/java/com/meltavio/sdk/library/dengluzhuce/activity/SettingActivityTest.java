@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -144,7 +145,7 @@ public class SettingActivityTest {
         assertEquals(PayWebActivity.class.getName(), intent.getComponent().getClassName());
         PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
         String url = shadowOf(pay.webView).getLastLoadedUrl();
-        assertTrue(url, url.contains("&proName=平台币充值&") && url.contains("&balanceRecharge=1&"));
+        assertTrue(url, url.contains("&proName=" + Uri.encode("平台币充值") + "&") && url.contains("&balanceRecharge=1&"));
 
         view(pay, "id_payweb_back").performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
