@@ -80,9 +80,7 @@ class GuestLoginHandler extends Handler {
                     if (LoginSelectActivity.sdkResultCallBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userId);
-                        // This key is "appId", while the other login handlers use "appid", so
-                        // readers of the bundle see different keys.
-                        bundle.putString("appId", SdkPrefsUtils.getAppId(activity));
+                        bundle.putString("appid", SdkPrefsUtils.getAppId(activity));
                         bundle.putString("token", token);
                         bundle.putString("username", this.account);
                         SdkPrefsUtils.setOtherLogin(activity, "F");

@@ -178,6 +178,7 @@ public class LoginSelectActivityTest {
         type("id_loginselect_page3_et_psw", "secret1");
         click("id_loginselect_page3_btn_login");
         assertLoggedInAs("player01");
+        assertEquals(SdkPrefsUtils.getAppId(game), result.success.getString("appid"));
     }
 
     @Test
