@@ -76,15 +76,19 @@ class WxLoginHandler extends Handler {
                         }
                     }else if (status == 2) {
                         DebugLog.print(activity.TAG,statusMsg);
-                        LoginSelectActivity.sdkResultCallBack.onFailture(0, statusMsg);
+                        if (LoginSelectActivity.sdkResultCallBack != null) {
+                            LoginSelectActivity.sdkResultCallBack.onFailture(0, statusMsg);
+                        }
                         String exitUserName = activity.id_loginselect_page7_tv_changeaccount_text.getText().toString();
                         activity.hisUsernameLists.remove(exitUserName+"&2");  //删除历史数据
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugLog.print(activity.TAG,"微信登录失败");
-                    LoginSelectActivity.sdkResultCallBack.onFailture(0,
-                            "登录失败，请重试。");
+                    if (LoginSelectActivity.sdkResultCallBack != null) {
+                        LoginSelectActivity.sdkResultCallBack.onFailture(0,
+                                "登录失败，请重试。");
+                    }
                 }
                 break;
 

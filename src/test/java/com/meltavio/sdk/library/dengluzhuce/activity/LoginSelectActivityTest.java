@@ -262,4 +262,19 @@ public class LoginSelectActivityTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void expiredWechatAccountLeavesTheHistoryAlsoWhenTheGameCallbackIsGone() {
+        SdkPrefsUtils.setHisUserNameSet(game, java.util.Collections.singleton("0#wx1&2"));
+        SdkPrefsUtils.putSecureString(game, "wx1&2", "wx1&2");
+        SdkPrefsUtils.setWxRefreshToken(game, "rt-expired");
+        SdkPrefsUtils.setDoChangeAccount(game, true);
+        LoginSelectActivity.setSdkResultCallBack(null); // as after a process restart
+        controller = Robolectric.buildActivity(LoginSelectActivity.class, screen.getIntent()).setup();
+        screen = controller.get();
+        click("id_loginselect_page7_btn_login");
+        assertTrue(waitFor(() -> !screen.waitDialog.isShowing()));
+        controller.pause().stop();
+        assertTrue(SdkPrefsUtils.getHisUserNameSet(game).isEmpty());
+    }
 }
