@@ -81,6 +81,11 @@ public class WXEntryActivity extends Activity{
     }
 
     private void handleIntent(Intent intent) {
+        if (sdkResultCallBack == null) {
+            // No game waits for the answer, e.g. after a process restart.
+            finish();
+            return;
+        }
         DebugLog.print(TAG, "onCreate: handleMessage="+ intent.toString());
         SendAuth.Resp resp=new SendAuth.Resp(intent.getExtras());
         DebugLog.print(TAG, "handleIntent: ===="+resp.errCode);

@@ -46,6 +46,11 @@ public class WxVivoCallbackActivity extends Activity {
     }
 
     private void handleIntent(Intent intent) {
+        if (sdkResultCallBack == null) {
+            // No game waits for the answer, e.g. after a process restart.
+            finish();
+            return;
+        }
         DebugLog.print(TAG, "onCreate: handleMessage="+ intent.toString());
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         DebugLog.print(TAG, "handleIntent: ===="+resp.errCode);
@@ -76,7 +81,8 @@ public class WxVivoCallbackActivity extends Activity {
                 finish();
             }
         }
-
+        // The screen closes on every answer, also on one to another request such as a login.
+        finish();
     }
 
     @Override

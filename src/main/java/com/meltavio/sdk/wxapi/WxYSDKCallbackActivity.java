@@ -39,6 +39,11 @@ public class WxYSDKCallbackActivity extends Activity {
     }
 
     private void handleIntent(Intent intent) {
+        if (sdkResultCallBack == null) {
+            // No game waits for the answer, e.g. after a process restart.
+            finish();
+            return;
+        }
         DebugLog.print(TAG, "onCreate: handleMessage=" + intent.toString());
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         DebugLog.print(TAG, "handleIntent: ====" + resp.errCode);
@@ -69,7 +74,8 @@ public class WxYSDKCallbackActivity extends Activity {
                 finish();
             }
         }
-
+        // The screen closes on every answer, also on one to another request such as a login.
+        finish();
     }
 
     public static void setSdkResultCallBack(SdkResultCallBack mSdkResultCallBack) {

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -151,5 +152,30 @@ public class WXEntryActivityTest {
             }
         }
         return results.get(index);
+    }
+
+    @Test
+    public void callbackScreensCloseOnEveryAnswerAlsoWithNoGameCallback() {
+        SendMessageToWX.Resp share = new SendMessageToWX.Resp();
+        share.transaction = "share";
+        WXEntryActivity.setSdkResultCallBack(null); // as after a process restart
+        WxVivoCallbackActivity.setSdkResultCallBack(null);
+        WxYSDKCallbackActivity.setSdkResultCallBack(null);
+        for (Class<? extends Activity> screen : Arrays.asList(WXEntryActivity.class, WxVivoCallbackActivity.class, WxYSDKCallbackActivity.class)) {
+            assertTrue(answer(screen, share).isFinishing());
+        }
+        SendAuth.Resp login = new SendAuth.Resp();
+        login.code = "c1";
+        WxVivoCallbackActivity.setSdkResultCallBack(game);
+        WxYSDKCallbackActivity.setSdkResultCallBack(game);
+        assertTrue(answer(WxVivoCallbackActivity.class, login).isFinishing());
+        assertTrue(answer(WxYSDKCallbackActivity.class, login).isFinishing());
+        assertTrue(results.isEmpty());
+    }
+
+    private Activity answer(Class<? extends Activity> screen, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return Robolectric.buildActivity(screen, new Intent(activity, screen).putExtras(extras)).setup().get();
     }
 }
