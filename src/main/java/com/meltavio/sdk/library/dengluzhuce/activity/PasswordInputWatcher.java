@@ -53,8 +53,8 @@ class PasswordInputWatcher implements TextWatcher {
                 // index -1.
                 s.delete(selectionStart - 1, selectionEnd);
                 int tempSelection = selectionStart;
-                // The cursor is placed at the old start, which is one past the end after a
-                // single-character delete.
+                // The delete calls this watcher again, which stores the cursor after the delete
+                // in selectionStart, so the cursor stays where the removed character was.
                 activity.id_loginselect_page5_et_setpsw.setSelection(tempSelection);
             }
             //设置重置按钮显隐
