@@ -92,7 +92,7 @@ class LoginResultHandler extends Handler {
 
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("userid", userid);
-                        bundle2.putString("appId", SdkPrefsUtils.getAppId(context));
+                        bundle2.putString("appid", SdkPrefsUtils.getAppId(context));
                         bundle2.putString("token", token);
                         bundle2.putString("username", username);
                         SdkPrefsUtils.setOtherLogin(context, "F");

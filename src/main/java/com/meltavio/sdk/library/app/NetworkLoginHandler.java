@@ -78,8 +78,7 @@ class NetworkLoginHandler extends Handler {
                     if (callBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userid);
-                        // Bundle key "appId", matching QuickLoginHandler.
-                        bundle.putString("appId", SdkPrefsUtils.getAppId(context));
+                        bundle.putString("appid", SdkPrefsUtils.getAppId(context));
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         SdkPrefsUtils.setOtherLogin(context, "F");

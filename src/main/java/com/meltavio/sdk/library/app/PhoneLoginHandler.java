@@ -82,8 +82,6 @@ class PhoneLoginHandler extends Handler {
                     if (callBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userid);
-                        // Bundle key is lowercase "appid", unlike "appId" in the other login
-                        // handlers.
                         bundle.putString("appid", SdkPrefsUtils.getAppId(context));
                         bundle.putString("token", token);
                         bundle.putString("username", username);

@@ -88,9 +88,7 @@ class QuickLoginHandler extends Handler {
                     if (callBack != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", userid);
-                        // The key is "appId" here, while PhoneLoginHandler uses "appid"; callers
-                        // reading the bundle must match each.
-                        bundle.putString("appId", SdkPrefsUtils.getAppId(context));
+                        bundle.putString("appid", SdkPrefsUtils.getAppId(context));
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         // The login flag is saved only when a callback exists.

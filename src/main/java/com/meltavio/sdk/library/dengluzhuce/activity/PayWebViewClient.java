@@ -49,7 +49,8 @@ class PayWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
 		// URLs that parseScheme accepts open as intents in other apps. Pages of the pay page's own
-		// host load in this WebView, where the page's bridge "fee" is; other pages open in the browser.
+		// host, or of the page shown (such as the Alipay page it opened), load in this WebView, where
+		// the page's bridge "fee" is; other pages open in the browser.
 		if (activity.parseScheme(s)) {
 			try {
 				Intent intent;
@@ -65,7 +66,8 @@ class PayWebViewClient extends WebViewClient {
 				// A URI that cannot be parsed, or has no handler, is silently swallowed.
 				return true;
 			}
-		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(Uri.parse(s).getHost())) {
+		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(Uri.parse(s).getHost())
+				|| Uri.parse(webview.getUrl()).getHost().equals(Uri.parse(s).getHost())) {
 			webview.loadUrl(s);
 		} else {
 			try {

@@ -87,7 +87,7 @@ class TouristLoginAlertHandler extends Handler {
           if (LoginSelectActivity.sdkResultCallBack!=null) {
             Bundle bunder = new Bundle();
             bunder.putString("userid", userid);
-            bunder.putString("appId", SdkPrefsUtils.getAppId(activity));
+            bunder.putString("appid", SdkPrefsUtils.getAppId(activity));
             bunder.putString("token", token);
             bunder.putString("username", username);
             SdkPrefsUtils.setOtherLogin(activity, "F");

@@ -105,6 +105,7 @@ public class LoginSelectActivityTest {
         assertTrue(waitFor(() -> result.success != null));
         String name = result.success.getString("username");
         assertLoggedInAs(name);
+        assertEquals(SdkPrefsUtils.getAppId(game), result.success.getString("appid"));
         controller.pause().stop();
         assertTrue(SdkPrefsUtils.getHisUserNameSet(game).contains("0#" + name + "&1"));
     }

@@ -134,5 +134,8 @@ public class PayWebActivityTest {
         client.shouldOverrideUrlLoading(page.webView, "https://www.example.com/help");
         assertEquals(balancePay, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("https://www.example.com/help", shadowOf(page).getNextStartedActivity().getDataString());
+        page.webView.loadUrl("https://cashier.example.com/pay"); // as alipayWap does
+        client.shouldOverrideUrlLoading(page.webView, "https://cashier.example.com/pay/confirm");
+        assertEquals("https://cashier.example.com/pay/confirm", shadowOf(page.webView).getLastLoadedUrl());
     }
 }
