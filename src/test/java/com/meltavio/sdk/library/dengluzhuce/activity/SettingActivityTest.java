@@ -57,6 +57,8 @@ public class SettingActivityTest {
 
     /** Starts the game (ingame answer handled) and the float service it asks for. */
     private void startGameAndFloatService() {
+        // drops a start that a late ingame answer of an earlier game asked for
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { }
         game = LoginTestHost.startGame();
         Intent[] service = new Intent[1];
         assertTrue(waitFor(() -> service[0] != null
