@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
 import com.meltavio.mutisdk.library.test.TestActivity;
 import com.meltavio.sdk.library.app.SdkHandler;
-import com.meltavio.sdk.library.app.SdkResultCallBack;
+import com.meltavio.sdk.library.app.LoginTestHost.Result;
 import com.meltavio.sdk.library.d.ServerConfig;
 import com.meltavio.standin.StandInServer;
 import com.quavivex.fzxy.R;
@@ -31,21 +30,6 @@ import java.util.Arrays;
 /** The screens nothing in the program starts (issue 13), opened as Android opens them, and live play/push. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
-
-    static class Result implements SdkResultCallBack {
-        Bundle success;
-        String failure;
-
-        @Override
-        public void onSuccess(Bundle bundle) {
-            success = bundle;
-        }
-
-        @Override
-        public void onFailture(int code, String msg) {
-            failure = msg;
-        }
-    }
 
     /** The first clickable view whose android:onClick handler runs when clicked: its text names it. */
     private static View button(Activity activity, String text) {
