@@ -15,7 +15,6 @@ import android.widget.Button;
 import com.dataeye.tracking.sdk.trackingAPI.DCTrackingAgent;
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.MultiSdkInterfaceImpl;
-import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.http.RequestData;
 import com.meltavio.sdk.library.kefu.SdkKefuHandler;
 import com.meltavio.sdk.library.share.ShareHandler;
@@ -54,14 +53,14 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 			@Override
 			public void run() {
-				doSdkActive_2();
+				sendActiveRequest();
 			}
 		}).start();
 
 	}
 
 
-	final void doSdkActive_2() {
+	final void sendActiveRequest() {
 		// The activation request goes out only while the device is not yet recorded as active.
 		if (!SdkPrefsUtils.isActive(activity)) {
 
@@ -93,7 +92,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 			if (SdkPrefsUtils.getDoOpenDataRecord(activity) == 1) {
 				requestData.put("track_data", TrackParams.getInstance().getFullParams(activity));
 			}
-			AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/active",
+			AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.ACTIVE_URL,
 					requestData, new Handler(Looper.getMainLooper()) {
 
 						@Override
@@ -145,7 +144,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 										// so on. A retry runs only while the count is 8 or less,
 										// so nine failures in a row end the chain.
 										if (repeatNum <= 8) {
-											doSdkActive_2();
+											sendActiveRequest();
 										}
 									};
 
@@ -189,7 +188,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 		requestData.put("pver",
 				SdkPrefsUtils.getVersionCode(activity) + "");
 		DebugLog.print(TAG, "----------ingame------------");
-		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/ingame", requestData,
+		AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + SdkUrls.INGAME_URL, requestData,
 				new Handler() {
 					public void handleMessage(android.os.Message msg) {
 						super.handleMessage(msg);
@@ -211,23 +210,23 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 											.getJSONObject("data");
 									DebugLog.print(TAG, "ingame:"+data.toString());
 
-									JSONObject firm_info = data.getJSONObject("vinfo");
+									JSONObject vinfo = data.getJSONObject("vinfo");
 
-									DebugLog.print(TAG, "handleMessage:1 vinfo="+firm_info.toString());
-									int ver = firm_info.getInt("lastVer");
+									DebugLog.print(TAG, "handleMessage:1 vinfo="+vinfo.toString());
+									int ver = vinfo.getInt("lastVer");
 									AppUtil_OuterAccess.writeLog2File("other sdk  ingame  lastVer =" + ver, 0);
 									// An update check runs only when lastVer is positive and
 									// downUrl is not empty; forcedUpdate and verName are handed on
 									// as received.
 									if (ver > 0) {
-										int forcedUpdate = firm_info
+										int forcedUpdate = vinfo
 												.getInt("forcedUpdate");
-										String downUrl = firm_info
+										String downUrl = vinfo
 												.getString("downUrl");
-										String verName = firm_info
+										String verName = vinfo
 												.getString("verName");
 
-										DebugLog.print(TAG, "handleMessage:2 vinfo="+firm_info.toString());
+										DebugLog.print(TAG, "handleMessage:2 vinfo="+vinfo.toString());
 										if (!TextUtils.isEmpty(downUrl)) {
 											new UpdateChecker(activity).checkUpdate(
 												ver, forcedUpdate, downUrl, verName);
