@@ -17,27 +17,24 @@ public interface MultiSdkInterface {
 
 	void gameInit(SdkResultCallBack resultCallBack);
 
-	/**
-	 * expectOrientation is passed through unchanged to the underlying SDK's login screen.
-	 */
-	void gameLogin(Activity activity, int expectOrientation,
+	void gameLogin(Activity activity, int loginType,
 			SdkResultCallBack resultCallBack);
 
-	void gamePay(Activity activity,String appOrderId, String productName,double productPrice,
-				 String userId,String userName,String customInfo, int expectOrientation,
+	void gamePay(Activity activity,String goodId, String goodName,double money,
+				 String object,String sid,String sname, int noLogin,
 				 SdkResultCallBack resultCallBack);
 
-	void gameShare(int shareType, int sharePos, int expectOrientation,
-				   Activity activity, String title, String subTitle, String iconUrl,
-				   String imgUrl, String url, SdkResultCallBack resultCallBack);
+	void gameShare(int isShareBySdk, int shareScene, int shareType,
+				   Activity activity, String title, String description, String webPageUrl,
+				   String shareIconName, String shareIconPath, SdkResultCallBack resultCallBack);
 
 	/**
 	 * Two overloads exist. The adapters shown here leave both empty or only log.
 	 */
 	void submitRoleInfo(HashMap roleInfo);
 
-	void submitRoleInfo(String roleName, String roleId, long roleCombat,
-			long accountLevel, String accountName,String serverId);
+	void submitRoleInfo(String roleId, String roleName, long level,
+			long createTime, String serverId,String serverName);
 
 	/**
 	 * May return null. The fallback implementations return null, so callers must check before use.

@@ -23,7 +23,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void gameLogin(final Activity activity, int expectOrientation, SdkResultCallBack resultCallBack) {
+    public void gameLogin(final Activity activity, int loginType, SdkResultCallBack resultCallBack) {
         // With a null activity nothing happens at all.
         if (activity != null) {
             // Toasts must be created on the UI thread, and this method may be called from any
@@ -38,12 +38,12 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void gamePay(Activity activity, String appOrderId, String productName, double productPrice, String userId, String userName, String customInfo, int expectOrientation, SdkResultCallBack resultCallBack) {
+    public void gamePay(Activity activity, String goodId, String goodName, double money, String object, String sid, String sname, int noLogin, SdkResultCallBack resultCallBack) {
 
     }
 
     @Override
-    public void gameShare(int shareType, int sharePos, int expectOrientation, Activity activity, String title, String subTitle, String iconUrl, String imgUrl, String url, SdkResultCallBack resultCallBack) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack resultCallBack) {
 
     }
 
@@ -53,7 +53,7 @@ public class MultiSdkInterfaceNull implements MultiSdkInterface {
     }
 
     @Override
-    public void submitRoleInfo(String roleName, String roleId, long roleCombat, long accountLevel, String accountName, String serverId) {
+    public void submitRoleInfo(String roleId, String roleName, long level, long createTime, String serverId, String serverName) {
 
     }
 

@@ -20,19 +20,11 @@ public interface IMultiSdkHandler {
 	 */
 	public  void gameInit(Activity context, String hmAppId, String hmAppKey, SdkResultCallBack callBack);
 	public  void gameLogin(Activity context,int loginType, SdkResultCallBack callBack);
-	public  void gameShare(int shareType, int platform, int channel, Activity activity, String title, String targetUrl, String content, String photoUrl, String message, SdkResultCallBack callBack);
+	public  void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack callBack);
 	
-	/**
-	 * The implementing class names the second int gameCoinInScale where this interface names it
-	 * payType.
-	 */
-	public  void gamePay(Activity context, String productId, String productName, double productPrice, String extraInfo, String hmRoleId, String hmRoleName, int productCount, int payType, SdkResultCallBack callBack);
+	public  void gamePay(Activity context, String goodId, String goodName, double money, String object, String sid, String sname, int payType, int noLogin, SdkResultCallBack callBack);
 	
-	/**
-	 * Implementations may give these parameters other names and meanings; SdkHandler reads them as
-	 * level, createTime, serverId and serverName.
-	 */
-	public  void submitRoleInfo(String roleId, String roleName, long roleLevel, long serverId, String serverName, String managerName);
+	public  void submitRoleInfo(String roleId, String roleName, long level, long createTime, String serverId, String serverName);
 	public  void submitRoleInfo(HashMap map);
 	public  String getGamePublishChannel(Activity context);
 

@@ -334,7 +334,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 * 游戏sdk的登录
 	 */
 	@Override
-	public void gameLogin(final Activity activity,final int selectType,final SdkResultCallBack back) {
+	public void gameLogin(final Activity activity,final int loginType,final SdkResultCallBack back) {
 		DebugLog.print(TAG, "-----------gameLogin called.-------------");
 
 	    AppUtil_OuterAccess.getHmLoginTrace().onBefore(activity);
@@ -398,7 +398,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 								// passed, just before the channel login.
 								com.meltavio.sdk.library.app.SdkHandler.getInstance().getSdkVoiceInstance()
 										.init(activity);
-								sdkapi.gameLogin(activity, selectType, back);
+								sdkapi.gameLogin(activity, loginType, back);
 							}
 							
 						}
@@ -592,10 +592,10 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 	 * 游戏sdk上送角色信息
 	 */
 	@Override
-	public void submitRoleInfo(String serverId, String serverName,
-			long roleId, long roleName, String type, String level) {
+	public void submitRoleInfo(String roleId, String roleName,
+			long level, long createTime, String serverId, String serverName) {
 		DebugLog.print(TAG, "------------submitRoleInfo called.-------------");
-		sdkapi.submitRoleInfo(serverId, serverName, roleId, roleName, type, level);
+		sdkapi.submitRoleInfo(roleId, roleName, level, createTime, serverId, serverName);
 
 	}
 	/**

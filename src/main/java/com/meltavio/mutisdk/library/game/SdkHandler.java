@@ -101,18 +101,18 @@ public class SdkHandler implements IMultiSdkHandler{
 	 * 分享
 	 */
 	@Override
-	public void gameShare(int shareType, int platform, int channel, final Activity context, String title, String targetUrl, String content, String photoUrl, String message, SdkResultCallBack callBack) {
+	public void gameShare(int isShareBySdk, int shareScene, int shareType, final Activity context, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack callBack) {
 		DebugLog.print(TAG, "gameShare");
-		MultiSdkHandler.getInstance().gameShare(shareType, platform, channel, context, title, targetUrl, content, photoUrl, message, callBack);
+		MultiSdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType, context, title, description, webPageUrl, shareIconName, shareIconPath, callBack);
 	}
 
 	/**
 	 * 游戏支付
 	 */
 	@Override
-	public void gamePay(Activity context, String productId, String productName, double productPrice, String extraInfo, String hmRoleId, String hmRoleName, int productCount, int gameCoinInScale,SdkResultCallBack payCallBack) {
+	public void gamePay(Activity context, String goodId, String goodName, double money, String object, String sid, String sname, int payType, int noLogin,SdkResultCallBack payCallBack) {
 		DebugLog.print(TAG, "gamePay");
-		MultiSdkHandler.getInstance().gamePay(context, productId, productName, productPrice, extraInfo, hmRoleId, hmRoleName, productCount, gameCoinInScale, payCallBack);
+		MultiSdkHandler.getInstance().gamePay(context, goodId, goodName, money, object, sid, sname, payType, noLogin, payCallBack);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class SdkHandler implements IMultiSdkHandler{
 	}
 	
 	/**
-	 * Passes only the application context to SdkApplicationManager.
+	 * Passes only the application context to ApplicationInitUtil.
 	 */
 	@Deprecated
 	public void initHSdkApplication(Application application){

@@ -81,11 +81,11 @@ public class MeltaVioSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void gameLogin(Activity activity, int expectOrientation, final SdkResultCallBack back) {
+    public void gameLogin(Activity activity, int loginType, final SdkResultCallBack back) {
         DebugLog.print(TAG, "-------gameLogin---------");
         // With a null callback the login is never started, not merely left unreported.
         if (null != back) {
-            SdkHandler.getInstance().gameLogin(activity, expectOrientation, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+            SdkHandler.getInstance().gameLogin(activity, loginType, new com.meltavio.sdk.library.app.SdkResultCallBack() {
                 @Override
                 public void onSuccess(Bundle result) {
                     DebugLog.print(TAG, "onSuccess: 登陆成功");
@@ -102,9 +102,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void gamePay(Activity activity, String appOrderId, String productId, double productPrice, String userId, String userName, String customInfo, int expectOrientation, final SdkResultCallBack back) {
+    public void gamePay(Activity activity, String goodId, String goodName, double money, String object, String sid, String sname, int noLogin, final SdkResultCallBack back) {
         DebugLog.print(TAG, "-------gamePay---------");
-        SdkHandler.getInstance().gamePay(activity, productId,productPrice, userId, userName, customInfo, expectOrientation, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+        SdkHandler.getInstance().gamePay(activity, goodName,money, object, sid, sname, noLogin, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
                 back.onSuccess(result);
@@ -118,9 +118,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void gameShare(int shareType, int sharePos, int expectOrientation, Activity activity, String title, String subTitle, String iconUrl, String imgUrl, String url, final SdkResultCallBack back) {
+    public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, final SdkResultCallBack back) {
 
-        SdkHandler.getInstance().gameShare(shareType, sharePos, expectOrientation, activity, title, subTitle, iconUrl, imgUrl, url, new com.meltavio.sdk.library.app.SdkResultCallBack() {
+        SdkHandler.getInstance().gameShare(isShareBySdk, shareScene, shareType, activity, title, description, webPageUrl, shareIconName, shareIconPath, new com.meltavio.sdk.library.app.SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle result) {
                 Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
     }
 
     @Override
-    public void submitRoleInfo(String roleName, String roleId, long roleCombat, long accountLevel, String accountName, String serverId) {
+    public void submitRoleInfo(String roleId, String roleName, long level, long createTime, String serverId, String serverName) {
 
     }
 

@@ -42,18 +42,18 @@ public class NullSdk implements MultiSdkInterface {
 	}
 
 	@Override
-	public void gameLogin(Activity activity, int expectOrientation, SdkResultCallBack resultCallBack) {
+	public void gameLogin(Activity activity, int loginType, SdkResultCallBack resultCallBack) {
 		Toast.makeText(initActivity, "NullSdk-初始化失败,请退出重进", Toast.LENGTH_LONG).show();
 		resultCallBack.onFailture(0,"NullSdk-初始化失败,请退出重进");
 	}
 
 	@Override
-	public void gamePay(Activity activity, String appOrderId, String productId, double productPrice, String userId, String userName, String customInfo, int expectOrientation, SdkResultCallBack resultCallBack) {
+	public void gamePay(Activity activity, String goodId, String goodName, double money, String object, String sid, String sname, int noLogin, SdkResultCallBack resultCallBack) {
 
 	}
 
 	@Override
-	public void gameShare(int shareType, int sharePos, int expectOrientation, Activity activity, String title, String subTitle, String iconUrl, String imgUrl, String url, SdkResultCallBack resultCallBack) {
+	public void gameShare(int isShareBySdk, int shareScene, int shareType, Activity activity, String title, String description, String webPageUrl, String shareIconName, String shareIconPath, SdkResultCallBack resultCallBack) {
 
 	}
 
@@ -63,7 +63,7 @@ public class NullSdk implements MultiSdkInterface {
 	}
 
 	@Override
-	public void submitRoleInfo(String roleName, String roleId, long roleCombat, long accountLevel, String accountName, String serverId) {
+	public void submitRoleInfo(String roleId, String roleName, long level, long createTime, String serverId, String serverName) {
 
 	}
 
