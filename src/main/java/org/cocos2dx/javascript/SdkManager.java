@@ -24,7 +24,7 @@ public class SdkManager {
     private static final String APP_KEY = "YOUR_APP_KEY";
     private static final String APP_ID = "YOUR_APP_ID";
     private static SdkManager manager = null;
-    private static String ChannelID = null;//渠道的ID
+    private static String channelId = null;//渠道的ID
     static AppActivity activity = null;
 
     /**
@@ -44,15 +44,15 @@ public class SdkManager {
     public void initSdk(AppActivity ac) {
         activity = ac;
         // getSDKType returns this value, so it stays null until this line has run.
-        ChannelID=SdkHandler.getInstance().getGamePublishChannel(activity);
+        channelId=SdkHandler.getInstance().getGamePublishChannel(activity);
         SdkHandler.getInstance().gameInit(activity, APP_ID, APP_KEY, new SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle bundle) {
             }
 
             @Override
-            public void onFailture(int i, String s) {
-                Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
+            public void onFailture(int code, String msg) {
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         });
         SdkHandler.getInstance().setBackToGameLoginListener(activity, new SdkResultCallBack() {
@@ -61,7 +61,7 @@ public class SdkManager {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 Toast.makeText(activity, "注销失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -72,7 +72,7 @@ public class SdkManager {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 Toast.makeText(activity, "切换账号失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -103,8 +103,8 @@ public class SdkManager {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
-                        Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
+                    public void onFailture(int code, String msg) {
+                        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -139,7 +139,7 @@ public class SdkManager {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -165,7 +165,7 @@ public class SdkManager {
             }
 
             @Override
-            public void onFailture(int i, String s) {
+            public void onFailture(int code, String msg) {
                 Toast.makeText(activity, "取消登出，则不做退出处理，继续游戏", Toast.LENGTH_LONG).show();
             }
         });
@@ -190,7 +190,7 @@ public class SdkManager {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -210,12 +210,12 @@ public class SdkManager {
             @Override
             public void run() {
                 int payWay = 0;
-                int isLogin = 0;
+                int noLogin = 0;
 
                 // money must parse as a double, for example "6.00" gives 6.0. Null or non-numeric
                 // text throws inside this Runnable on the UI thread, and the JS callback is never
                 // called.
-                SdkHandler.getInstance().gamePay(activity, goodsId, goodsName, Double.parseDouble(money), object, sid, sname, payWay, isLogin, new SdkResultCallBack() {
+                SdkHandler.getInstance().gamePay(activity, goodsId, goodsName, Double.parseDouble(money), object, sid, sname, payWay, noLogin, new SdkResultCallBack() {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -227,7 +227,7 @@ public class SdkManager {
                     }
 
                     @Override
-                    public void onFailture(int i, String s) {
+                    public void onFailture(int code, String msg) {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -242,7 +242,7 @@ public class SdkManager {
 
 
     public static String getSDKType() {
-        return ChannelID;
+        return channelId;
     }
 
     public static String getDeviceID() {

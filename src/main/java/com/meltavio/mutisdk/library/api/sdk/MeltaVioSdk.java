@@ -50,7 +50,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
+            public void onFailture(int code, String msg) {
                 if (null != back) {
                     // Every underlying failure, whatever its code or cause, is reported as -102
                     // with a cancel message.
@@ -73,9 +73,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
+            public void onFailture(int code, String msg) {
                 DebugLog.print(TAG, "onSuccess: 初始化fail");
-                back.onFailture(ErrCoder, ErrorCause);
+                back.onFailture(code, msg);
             }
         });
     }
@@ -93,9 +93,9 @@ public class MeltaVioSdk implements MultiSdkInterface {
                 }
 
                 @Override
-                public void onFailture(int ErrCoder, String ErrorCause) {
+                public void onFailture(int code, String msg) {
                     DebugLog.print(TAG, "onSuccess: 登陆失败");
-                    back.onFailture(ErrCoder, ErrorCause);
+                    back.onFailture(code, msg);
                 }
             });
         }
@@ -111,8 +111,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
-                back.onFailture(ErrCoder, ErrorCause);
+            public void onFailture(int code, String msg) {
+                back.onFailture(code, msg);
             }
         });
     }
@@ -129,7 +129,7 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
+            public void onFailture(int code, String msg) {
                 back.onFailture(-102, "用户取消分享\n");
             }
 
@@ -166,8 +166,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
-                back.onFailture(ErrCoder, ErrorCause);
+            public void onFailture(int code, String msg) {
+                back.onFailture(code, msg);
             }
         });
     }
@@ -182,8 +182,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
-                back.onFailture(ErrCoder, ErrorCause);
+            public void onFailture(int code, String msg) {
+                back.onFailture(code, msg);
             }
         });
     }
@@ -198,8 +198,8 @@ public class MeltaVioSdk implements MultiSdkInterface {
             }
 
             @Override
-            public void onFailture(int ErrCoder, String ErrorCause) {
-                back.onFailture(ErrCoder, ErrorCause);
+            public void onFailture(int code, String msg) {
+                back.onFailture(code, msg);
             }
         });
     }
