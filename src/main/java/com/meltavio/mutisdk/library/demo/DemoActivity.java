@@ -32,11 +32,10 @@ public class DemoActivity extends Activity {
 	
 	public Uri drawableToUri() {
 		Resources r = getResources();
-		Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
+		return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
 				+ "://" + r.getResourcePackageName(R.mipmap.hand_home_icon)
 				+ '/' + r.getResourceTypeName(R.mipmap.hand_home_icon) + '/'
 				+ r.getResourceEntryName(R.mipmap.hand_home_icon));
-		return uri;
 	}
 	
 	/**
@@ -93,8 +92,7 @@ public class DemoActivity extends Activity {
 		}
 		FileOutputStream fos=null;
 		try {
-			String str = logFile.getAbsolutePath().toString(); 
-			fos=new FileOutputStream(str); 
+			fos=new FileOutputStream(logFile.getAbsolutePath()); 
 			fos.write("helloworld".getBytes());
 			fos.flush();
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	 * These fields hold resource ids and stay -1 or 0 until onCreate resolves them. onClick
 	 * compares view ids against them.
 	 */
-	private int hand_demo_main = -1;
+	private int hand_multi_demo_main = -1;
 	private int loginBtn;
 	private int payBtn;
 	private int subRoleBtn;
@@ -51,9 +51,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
     }
 	@Override
 	public void onClick(View v) {
-		int vVid = v.getId();
+		int viewId = v.getId();
 		
-		if (vVid == loginBtn) {
+		if (viewId == loginBtn) {
 			//登录
 			SdkHandler.getInstance().gameLogin(this, 0, new SdkResultCallBack() {
 
@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			});
 		}
 		
-		if (vVid == changeAccountBtn) {
+		if (viewId == changeAccountBtn) {
 			//主动切换账号
 			SdkHandler.getInstance().changeAcount(MainActivity.this, new SdkResultCallBack() {
 				
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			});
 		}
 		
-		if (vVid == payBtn) {
+		if (viewId == payBtn) {
 			//充值
 			SdkHandler.getInstance()
 					.gamePay(MainActivity.this, 
@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							});
 		}
 		
-		if (vVid == subRoleBtn) {
+		if (viewId == subRoleBtn) {
 			//上报角色信息
 			HashMap<String, Object> roleInfo=new HashMap<>();
 			roleInfo.put("type", "enterServer");
@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			SdkHandler.getInstance().submitRoleInfo(roleInfo);
 		}
 		
-		if (vVid == showExit) {
+		if (viewId == showExit) {
 			//退出
 			SdkHandler.getInstance().showExitDialog(MainActivity.this, new SdkResultCallBack() {
 
@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				}
 			});
 		}
-		if(vVid == loginByQQBtn){
+		if(viewId == loginByQQBtn){
 		  //登录
           SdkHandler.getInstance().gameLogin(this, 11, new SdkResultCallBack() {
 
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
           });
 		}
 		
-		if(vVid == loginByYsdkWxBtn){
+		if(viewId == loginByYsdkWxBtn){
 		  //登录
           SdkHandler.getInstance().gameLogin(this, 12, new SdkResultCallBack() {
 
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         }
 		
 		
-		if(vVid == wxInstall){
+		if(viewId == wxInstall){
           // Shows the app version code, whatever the button id suggests.
           Toast.makeText(MainActivity.this, SdkPrefsUtils.getVersionCode(this)+"", Toast.LENGTH_LONG).show();
         }
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// Resource ids are looked up by name at runtime from this package, not through R
 		// constants. All of them must be resolved before setContentView and findViewById below use
 		// them.
-		hand_demo_main = AppUtil_OuterAccess.getIdByName("hand_multi_demo_main", "layout", getPackageName(), MainActivity.this);
+		hand_multi_demo_main = AppUtil_OuterAccess.getIdByName("hand_multi_demo_main", "layout", getPackageName(), MainActivity.this);
 		loginBtn = AppUtil_OuterAccess.getIdByName("loginBtn", "id", getPackageName(), MainActivity.this);
 		changeAccountBtn = AppUtil_OuterAccess.getIdByName("changeAccountBtn", "id", getPackageName(), MainActivity.this);
 		payBtn = AppUtil_OuterAccess.getIdByName("payBtn", "id", getPackageName(), MainActivity.this);
@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		
 		// The layout must be set before the findViewById calls. Otherwise those lookups find no
 		// views.
-		setContentView(hand_demo_main);
+		setContentView(hand_multi_demo_main);
 		if (SdkPrefsUtils.getDoPortrait(this) == 1) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {

@@ -9,8 +9,8 @@ import com.meltavio.sdk.library.utils.DebugLog;
 import com.umeng.message.UmengNotifyClickActivity;
 
 /**
- * Trampoline screen: it relaunches the activity class named by a_2.an and closes itself, so
- * nothing is ever shown here.
+ * Trampoline screen: it starts the activity class that SdkPrefsUtils.getMainActName names (config
+ * key mactname) and closes itself, so nothing is ever shown here.
  */
 public class SplashActivity extends UmengNotifyClickActivity {
 

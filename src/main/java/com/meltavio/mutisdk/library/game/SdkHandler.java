@@ -29,8 +29,6 @@ public class SdkHandler implements IMultiSdkHandler{
 	private SdkHandler() {
 	}
 
-	;
-
 	public static SdkHandler getInstance() {
 		if (instance == null) {
 			synchronized (SdkHandler.class) {
