@@ -21,7 +21,7 @@ public class MultiSdkConfig {
 	public static final String SDK_VIVO_CONFIG = SDK_CONFIG_PRE + "SDK5.properties";
 	public static final String SDK_HUAWEI_CONFIG = SDK_CONFIG_PRE + "SDK6.properties";
 	public static final String SDK_MEIZU_CONFIG = SDK_CONFIG_PRE + "SDK7.properties";
-	public static final String SDK__360_CONFIG = SDK_CONFIG_PRE + "SDK8.properties";
+	public static final String SDK_360_CONFIG = SDK_CONFIG_PRE + "SDK8.properties";
 	public static final String SDK_BAIDU_CONFIG = SDK_CONFIG_PRE + "SDK13.properties";
 	public static final String SDK_XIAOMI_CONFIG = SDK_CONFIG_PRE + "SDK14.properties";
 	public static final String SDK_SAMSUNG_CONFIG = SDK_CONFIG_PRE + "SDK15.properties";
@@ -43,7 +43,7 @@ public class MultiSdkConfig {
 	public static final int SDK_VIVO = 5;
 	public static final int SDK_HUAWEI = 6;
 	public static final int SDK_MEIZU = 7;
-	public static final int SDK__360 = 8;
+	public static final int SDK_360 = 8;
 	public static final int SDK_BAIDU = 13;
 	public static final int SDK_XIAOMI = 14;
 	public static final int SDK_SAMSUNG = 15;
@@ -59,7 +59,7 @@ public class MultiSdkConfig {
 	public static final Map<Integer, String> channelMap = new HashMap<Integer, String>();
 
 	static {
-		int[] ids = {SDK_NULL, SDK_MELTAVIO, SDK_UC, SDK_YSDK, SDK_OPPO, SDK_VIVO, SDK_HUAWEI, SDK_MEIZU, SDK__360,
+		int[] ids = {SDK_NULL, SDK_MELTAVIO, SDK_UC, SDK_YSDK, SDK_OPPO, SDK_VIVO, SDK_HUAWEI, SDK_MEIZU, SDK_360,
 				SDK_BAIDU, SDK_XIAOMI, SDK_SAMSUNG, SDK_JINLI, SDK_SOGOU, SDK_NUBIA, SDK_PPTV, SDK_YOUYI};
 		for (int id : ids) {
 			channelMap.put(id, ChannelNames.getChannelName(id));
