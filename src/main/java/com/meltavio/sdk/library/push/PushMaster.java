@@ -38,14 +38,14 @@ public class PushMaster {
         return instance;
     }
 
-    public void init(Context appLication) {
-        DebugLog.print(TAG, "推送进行初始化" + !TextUtils.isEmpty(a_2.av(appLication)));
+    public void init(Context application) {
+        DebugLog.print(TAG, "推送进行初始化" + !TextUtils.isEmpty(a_2.av(application)));
         // An empty a_2.av skips both the Umeng and the Xiaomi registration.
-        if (!TextUtils.isEmpty(a_2.av(appLication))) {
-            PushWorker.getInstance().init(appLication);
+        if (!TextUtils.isEmpty(a_2.av(application))) {
+            PushWorker.getInstance().init(application);
             DebugLog.print(TAG, "推送进行初始化---小米");
             // The Xiaomi ids passed here are literal placeholder strings.
-            MiPushRegistar.register(appLication, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushRegistar.register(application, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         }
     }
 

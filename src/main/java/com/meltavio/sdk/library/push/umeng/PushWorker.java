@@ -61,21 +61,21 @@ public class PushWorker {
      */
     public void register(Context context) {
         DebugLog.print(TAG, "友盟注册，register");
-        PushAgent mPushAgent = PushAgent.getInstance(context);
+        PushAgent pushAgent = PushAgent.getInstance(context);
         // The result arrives asynchronously; success and failure are only logged, and the device
         // token is not stored.
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 DebugLog.print(TAG, "友盟注册成功，deviceToken=" + deviceToken);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                DebugLog.print(TAG, "友盟注册失败，s=" + s + "---s1=" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                DebugLog.print(TAG, "友盟注册失败，s=" + errCode + "---s1=" + errDesc);
             }
         });
         // At most 10 notifications from this app are shown at once.
-        mPushAgent.setDisplayNotificationNumber(10);
+        pushAgent.setDisplayNotificationNumber(10);
     }
 }
