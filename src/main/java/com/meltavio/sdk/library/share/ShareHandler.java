@@ -34,17 +34,17 @@ public class ShareHandler {
 	 */
 	public void share(int isShareBySdk, int shareScene, int shareType, Activity activity,
 			String title, String description, String webPageUrl, String shareIconName,
-			String shareIconPath, final SdkResultCallBack back) {
+			String shareIconPath, final SdkResultCallBack gameCallBack) {
 		DebugLog.print(TAG, "share: " + isShareBySdk + " scene " + shareScene + " type " + shareType);
 		com.meltavio.sdk.library.app.SdkResultCallBack callBack = new com.meltavio.sdk.library.app.SdkResultCallBack() {
 			@Override
 			public void onSuccess(Bundle bundle) {
-				back.onSuccess(bundle);
+				gameCallBack.onSuccess(bundle);
 			}
 
 			@Override
 			public void onFailture(int code, String msg) {
-				back.onFailture(code, msg);
+				gameCallBack.onFailture(code, msg);
 			}
 		};
 		if (isShareBySdk == 1) {

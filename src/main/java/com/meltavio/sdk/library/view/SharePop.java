@@ -75,12 +75,12 @@ public class SharePop extends PopupWindow {
 
 	/**
 	 * 
-	 * @param type
+	 * @param shareScene
 	 *            分享位置控制 0 微信好友分享 1朋友圈 2收藏
-	 * @param sharePositive
+	 * @param shareType
 	 *            分享类型 0文本 1图片 2网页
 	 */
-	public SharePop(int type, int sharePositive, Context mContext,
+	public SharePop(int shareScene, int shareType, Context mContext,
 			String title, String description, String webPageUrl,
 			String shareIconName, String shareIconPath,
 			SdkResultCallBack sdkResultCallBack) {
@@ -93,18 +93,18 @@ public class SharePop extends PopupWindow {
 		WxVivoCallbackActivity.setSdkResultCallBack(sdkResultCallBack);
 
 		this.mContext = mContext;
-		this.shareType = sharePositive;
+		this.shareType = shareType;
 		this.title = title;
 		this.description = description;
 		this.webPageUrl = webPageUrl;
 		this.shareIconName = shareIconName;
 		this.shareIconPath = shareIconPath;
 		this.sdkResultCallBack = sdkResultCallBack;
-		if (type == 0) {
+		if (shareScene == 0) {
 			shareWxByScene(0);// 微信好友
-		} else if (type == 1) {
+		} else if (shareScene == 1) {
 			shareWxByScene(1);// 微信朋友圈
-		} else if (type == 2) {
+		} else if (shareScene == 2) {
 			shareWxByScene(2);// 微信收藏
 		}
 
