@@ -140,9 +140,9 @@ public class SharePop extends PopupWindow {
 		// these resources.
 		view = LayoutInflater.from(mContext).inflate(SdkPrefsUtils.getResourceId("hand_share_select", "layout",mContext.getPackageName(), mContext), null);
 
-		id_sdk_share_WX = (Button) view.findViewById(SdkPrefsUtils.getResourceId("id_sdk_share_WX", "id",mContext.getPackageName(), mContext));
-		id_sdk_share_pengyouquan = (Button)  view.findViewById(SdkPrefsUtils.getResourceId("id_sdk_share_pengyouquan", "id",mContext.getPackageName(), mContext));
-		id_sdk_share_collection = (Button) view.findViewById(SdkPrefsUtils.getResourceId("id_sdk_share_collection", "id",mContext.getPackageName(), mContext));
+		id_sdk_share_WX = view.findViewById(SdkPrefsUtils.getResourceId("id_sdk_share_WX", "id",mContext.getPackageName(), mContext));
+		id_sdk_share_pengyouquan = view.findViewById(SdkPrefsUtils.getResourceId("id_sdk_share_pengyouquan", "id",mContext.getPackageName(), mContext));
+		id_sdk_share_collection = view.findViewById(SdkPrefsUtils.getResourceId("id_sdk_share_collection", "id",mContext.getPackageName(), mContext));
 		id_sdk_share_WX.setOnClickListener(new OnClickListener() {
 
 			@Override

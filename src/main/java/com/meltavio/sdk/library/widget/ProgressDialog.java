@@ -24,7 +24,7 @@ public class ProgressDialog extends Dialog {
         String layout = !showProgress ? "hand_progress_wait" : gravity == 1 ? "hand_progress_dialog_left" : "hand_progress_dialog";
         setContentView(SdkPrefsUtils.getResourceId(layout, "layout", context.getPackageName(), context));
         setCancelable(false);
-        message = (TextView) findViewById(SdkPrefsUtils.getResourceId(showProgress ? "id_layout_progress_msg" : "loadingTv", "id", context.getPackageName(), context));
+        message = findViewById(SdkPrefsUtils.getResourceId(showProgress ? "id_layout_progress_msg" : "loadingTv", "id", context.getPackageName(), context));
         if (showProgress) {
             setMessage(String.valueOf(progress));
         }
