@@ -24,7 +24,7 @@ public class FloatWindowService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		if (SdkPrefsUtils.getShowMoveView(this) == 0
-				|| (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this))) {
+				|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this))) {
 			DebugLog.print(TAG, "no float view");
 			stopSelf();
 			return;
@@ -32,7 +32,7 @@ public class FloatWindowService extends Service {
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 						: WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		params.gravity = (MoveView.isShowLeft() ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
