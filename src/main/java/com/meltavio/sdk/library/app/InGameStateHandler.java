@@ -47,13 +47,13 @@ class InGameStateHandler extends Handler {
                     if (showMoveViewState == 2 ||
                             showMoveViewState == 3) {
                         SdkPrefsUtils.setIsLeft(SdkInit.context, 1);
-                        MoveView.setShowViewInitPositionAnimation(1);
+                        MoveView.setShowViewInitPosition(1);
                     } else if (showMoveViewState == 4 || showMoveViewState == 1) {
                         SdkPrefsUtils.setIsLeft(SdkInit.context, 0);
-                        MoveView.setShowViewInitPositionAnimation(0);
+                        MoveView.setShowViewInitPosition(0);
                     } else if (showMoveViewState == 5) {
                         SdkPrefsUtils.setIsLeft(SdkInit.context, 0);
-                        MoveView.setShowViewInitPositionAnimation(0);
+                        MoveView.setShowViewInitPosition(0);
                     }
 
                     // The floating view service is told to start before vinfo is read, so a bad

@@ -16,7 +16,7 @@ public class MoveView extends FrameLayout implements View.OnClickListener {
 	// 1 靠左，0 靠右（由 ingame 的 sfw 决定）
 	private static int showViewInitPosition = 0;
 
-	public static void setShowViewInitPositionAnimation(int isLeft) {
+	public static void setShowViewInitPosition(int isLeft) {
 		showViewInitPosition = isLeft;
 	}
 
