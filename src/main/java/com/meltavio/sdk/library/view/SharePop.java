@@ -101,11 +101,11 @@ public class SharePop extends PopupWindow {
 		this.shareIconPath = shareIconPath;
 		this.sdkResultCallBack = sdkResultCallBack;
 		if (shareScene == 0) {
-			shareWxByScene(0);// 微信好友
+			shareWxByScene(SendMessageToWX.Req.WXSceneSession);// 微信好友
 		} else if (shareScene == 1) {
-			shareWxByScene(1);// 微信朋友圈
+			shareWxByScene(SendMessageToWX.Req.WXSceneTimeline);// 微信朋友圈
 		} else if (shareScene == 2) {
-			shareWxByScene(2);// 微信收藏
+			shareWxByScene(SendMessageToWX.Req.WXSceneFavorite);// 微信收藏
 		}
 
 	}
@@ -147,7 +147,7 @@ public class SharePop extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				shareWxByScene(0);
+				shareWxByScene(SendMessageToWX.Req.WXSceneSession);
 				dismiss();
 			}
 		});
@@ -155,7 +155,7 @@ public class SharePop extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				shareWxByScene(1);
+				shareWxByScene(SendMessageToWX.Req.WXSceneTimeline);
 				dismiss();
 			}
 		});
@@ -163,7 +163,7 @@ public class SharePop extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				shareWxByScene(2);
+				shareWxByScene(SendMessageToWX.Req.WXSceneFavorite);
 				dismiss();
 			}
 		});
@@ -233,12 +233,12 @@ public class SharePop extends PopupWindow {
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// Case 0 falls through to case 1, and both end up with "share".
 			switch (scene) {
-			case 0:
+			case SendMessageToWX.Req.WXSceneSession:
 				req.transaction = "share";
-			case 1:
+			case SendMessageToWX.Req.WXSceneTimeline:
 				req.transaction = "share";
 				break;
-			case 2:
+			case SendMessageToWX.Req.WXSceneFavorite:
 				req.transaction = "collection";
 				break;
 			}
@@ -335,12 +335,12 @@ public class SharePop extends PopupWindow {
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 
 			switch (scene) {
-			case 0:
+			case SendMessageToWX.Req.WXSceneSession:
 				req.transaction = "share";
-			case 1:
+			case SendMessageToWX.Req.WXSceneTimeline:
 				req.transaction = "share";
 				break;
-			case 2:
+			case SendMessageToWX.Req.WXSceneFavorite:
 				req.transaction = "collection";
 				break;
 			}
@@ -413,12 +413,12 @@ public class SharePop extends PopupWindow {
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			switch (scene) {
-			case 0:
+			case SendMessageToWX.Req.WXSceneSession:
 				req.transaction = "share";
-			case 1:
+			case SendMessageToWX.Req.WXSceneTimeline:
 				req.transaction = "share";
 				break;
-			case 2:
+			case SendMessageToWX.Req.WXSceneFavorite:
 				req.transaction = "collection";
 				break;
 			}
