@@ -310,7 +310,7 @@ public final class StandInServer {
         synchronized (LOCK) {
             activatedDevices.add(p.get("deviceId"));
         }
-        return ok("激活成功", new Json().put("deviceId", p.get("deviceId")).put("time", nz(p.get("time"))));
+        return ok("激活成功", new Json().put("deviceId", p.get("deviceId")).put("time", orEmpty(p.get("time"))));
     }
 
     private static String ingame(Map<String, String> p) {
@@ -557,10 +557,10 @@ public final class StandInServer {
             Map<String, String> o = new LinkedHashMap<>();
             o.put("orderId", orderId);
             o.put("userid", a == null ? "" : a.userid);
-            o.put("money", nz(p.get("money")));
-            o.put("proName", nz(p.get("proName")));
-            o.put("object", nz(p.get("object")));
-            o.put("sid", nz(p.get("sid")));
+            o.put("money", orEmpty(p.get("money")));
+            o.put("proName", orEmpty(p.get("proName")));
+            o.put("object", orEmpty(p.get("object")));
+            o.put("sid", orEmpty(p.get("sid")));
             o.put("status", "unpaid");
             orders.put(orderId, o);
             balance = a == null ? 0 : balances.getOrDefault(a.userid, 0.0);
@@ -576,8 +576,8 @@ public final class StandInServer {
                     .append("\">平台币支付</a><br>");
         }
         if ("1".equals(p.get("hasAlipay"))) {
-            String orderInfo = "out_trade_no=" + orderId + "&total_amount=" + nz(p.get("money"))
-                    + "&subject=" + nz(p.get("proName"));
+            String orderInfo = "out_trade_no=" + orderId + "&total_amount=" + orEmpty(p.get("money"))
+                    + "&subject=" + orEmpty(p.get("proName"));
             b.append(button("支付宝支付", "fee.alipay('" + js(orderInfo) + "')"));
         }
         b.append(button("微信支付", "fee.ipaynow('" + js(base + "/pay/wxh5.action?orderId=" + orderId) + "')"));
@@ -679,7 +679,7 @@ public final class StandInServer {
                 .put("token", a.token)
                 .put("hasRegistered", created ? "0" : "1")
                 .put("hasBindMobile", a.mobile == null ? 0 : 1)
-                .put("refToken", nz(a.refToken));
+                .put("refToken", orEmpty(a.refToken));
         if (withPassword) {
             data.put("password", a.password);
         }
@@ -689,7 +689,7 @@ public final class StandInServer {
 
     private static String appId(Map<String, String> p) {
         String id = p.get("appid");
-        return id != null ? id : nz(p.get("appId"));
+        return id != null ? id : orEmpty(p.get("appId"));
     }
 
     private static boolean isMobile(String s) {
@@ -793,7 +793,7 @@ public final class StandInServer {
         return s == null || s.isEmpty();
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
