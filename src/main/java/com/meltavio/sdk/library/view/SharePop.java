@@ -443,7 +443,7 @@ public class SharePop extends PopupWindow {
 	 * Works only for the popup constructor; the direct-share constructor never sets view, so this
 	 * throws NullPointerException there.
 	 */
-	public View getMainID() {
+	public View getMainView() {
 		return view.findViewById(SdkPrefsUtils.getResourceId(
 				"id_sdk_share_main_view", "id", mContext.getPackageName(),
 				mContext));
