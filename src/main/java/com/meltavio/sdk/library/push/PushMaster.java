@@ -5,13 +5,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meltavio.sdk.library.push.umeng.PushWorker;
-import com.meltavio.sdk.library.utils.a_2;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 import org.android.agoo.xiaomi.MiPushRegistar;
 
 /**
- * Entry point for push; it does nothing unless a_2.av yields a non-empty value.
+ * Entry point for push; it does nothing unless AppUtil_OuterAccess.getUmengAppKey yields a non-empty value.
  */
 public class PushMaster {
 
@@ -39,9 +39,9 @@ public class PushMaster {
     }
 
     public void init(Context application) {
-        DebugLog.print(TAG, "推送进行初始化" + !TextUtils.isEmpty(a_2.av(application)));
-        // An empty a_2.av skips both the Umeng and the Xiaomi registration.
-        if (!TextUtils.isEmpty(a_2.av(application))) {
+        DebugLog.print(TAG, "推送进行初始化" + !TextUtils.isEmpty(AppUtil_OuterAccess.getUmengAppKey(application)));
+        // An empty Umeng app key skips both the Umeng and the Xiaomi registration.
+        if (!TextUtils.isEmpty(AppUtil_OuterAccess.getUmengAppKey(application))) {
             PushWorker.getInstance().init(application);
             DebugLog.print(TAG, "推送进行初始化---小米");
             // The Xiaomi ids passed here are literal placeholder strings.
@@ -50,8 +50,8 @@ public class PushMaster {
     }
 
     public void onCreate(Activity activity) {
-        // Uses the same a_2.av guard as init, so onAppStart runs only when init also ran.
-        if (!TextUtils.isEmpty(a_2.av(activity))) {
+        // Uses the same Umeng app key guard as init, so onAppStart runs only when init also ran.
+        if (!TextUtils.isEmpty(AppUtil_OuterAccess.getUmengAppKey(activity))) {
             PushWorker.getInstance().onCreate(activity);
         }
     }

@@ -3,7 +3,9 @@ package com.meltavio.sdk.library.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -332,5 +334,29 @@ public class AppUtil_OuterAccess {
 	}
 	public static String getTrackingioJSONObject(Context context) {
 		return TrackParams.getInstance().getBaseParams(context);
+	}
+
+	/**
+	 * Push settings: the Umeng app key and message secret from the manifest's meta-data, where
+	 * Umeng's own integration keeps them.
+	 */
+	public static String getUmengAppKey(Context context) {
+		return getMetaData(context, "UMENG_APPKEY");
+	}
+
+	public static String getUmengMessageSecret(Context context) {
+		return getMetaData(context, "UMENG_MESSAGE_SECRET");
+	}
+
+	private static String getMetaData(Context context, String name) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA);
+			Bundle data = info.metaData;
+			String value = data == null ? null : data.getString(name);
+			return value == null ? "" : value;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.meltavio.mutisdk.library.game.MultiSdkConfig;
-import com.meltavio.sdk.library.utils.a_2;
+import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -35,16 +35,16 @@ public class PushWorker {
     }
 
     /**
-     * The Umeng key comes from a_2.av, and the channel is looked up in MultiSdkConfig.channelMap
-     * by a_2.ac.
+     * The Umeng key comes from AppUtil_OuterAccess.getUmengAppKey, and the channel is looked up
+     * in MultiSdkConfig.channelMap by AppUtil_OuterAccess.getGameUseSdk.
      */
     public void init(Context application) {
         // UMConfigure.init comes first so the push agent is configured before register uses it.
         UMConfigure.init(application,
-                a_2.av(application),
-                MultiSdkConfig.channelMap.get(a_2.ac(application)),
+                AppUtil_OuterAccess.getUmengAppKey(application),
+                MultiSdkConfig.channelMap.get(AppUtil_OuterAccess.getGameUseSdk(application)),
                 UMConfigure.DEVICE_TYPE_PHONE,
-                a_2.aw(application));
+                AppUtil_OuterAccess.getUmengMessageSecret(application));
         register(application);
     }
 
