@@ -11,11 +11,11 @@ import com.meltavio.sdk.library.utils.DebugLog;
  * 游客自动登录超时失败的 UI 任务
  */
 class AutoLoginTimeoutFailureTask implements Runnable {
-    final AutoLoginTimeoutThread2 thread;
+    final TouristAutoLoginTimeoutThread thread;
     private final SdkResultCallBack callBack;
     private final Context context;
 
-    AutoLoginTimeoutFailureTask(AutoLoginTimeoutThread2 thread, SdkResultCallBack callBack, Context context) {
+    AutoLoginTimeoutFailureTask(TouristAutoLoginTimeoutThread thread, SdkResultCallBack callBack, Context context) {
         this.thread = thread;
         this.callBack = callBack;
         this.context = context;

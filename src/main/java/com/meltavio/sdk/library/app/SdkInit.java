@@ -547,7 +547,7 @@ public class SdkInit {
             String baseParams = submitlogdata.getBaseParams(context);
             requestData.put("track_data", baseParams);
         }
-        AutoLoginTimeoutThread2 LoginTimeoutThread = new AutoLoginTimeoutThread2(
+        TouristAutoLoginTimeoutThread LoginTimeoutThread = new TouristAutoLoginTimeoutThread(
                 SdkInit.this, t, sdkResultCallBack, context);
         LoginTimeoutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/v1/touristLogin",

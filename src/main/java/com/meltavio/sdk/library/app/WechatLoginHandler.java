@@ -38,7 +38,7 @@ class WechatLoginHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Closing the dialog here is also what makes the timeout fallback do nothing.
-        activity.runOnUiThread(new DismissWaitDialogRunnable2(this));
+        activity.runOnUiThread(new DismissWechatWaitDialogRunnable(this));
         DebugLog.print("SdkInit", "handleMessage: =====1======end");
         if (msg.what == -1) {
             DebugLog.print("SdkInit", "handleMessage: =====2======end");

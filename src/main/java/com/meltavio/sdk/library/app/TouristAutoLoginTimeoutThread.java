@@ -6,13 +6,13 @@ import android.content.Context;
 /**
  * 游客自动登录超时监控线程
  */
-class AutoLoginTimeoutThread2 extends Thread {
+class TouristAutoLoginTimeoutThread extends Thread {
     final SdkInit sdkInit;
     private final Activity activity;
     private final SdkResultCallBack callBack;
     private final Context context;
 
-    AutoLoginTimeoutThread2(SdkInit sdkInit, Activity activity, SdkResultCallBack callBack, Context context) {
+    TouristAutoLoginTimeoutThread(SdkInit sdkInit, Activity activity, SdkResultCallBack callBack, Context context) {
         this.sdkInit = sdkInit;
         this.activity = activity;
         this.callBack = callBack;

@@ -3,12 +3,12 @@ package com.meltavio.sdk.library.app;
 /**
  * Closes the wait dialog if it is still up; safe to run more than once.
  */
-class DismissWaitDialogRunnable2 implements Runnable {
+class DismissWechatWaitDialogRunnable implements Runnable {
     final WechatLoginHandler parent;
 
 
 
-    DismissWaitDialogRunnable2(WechatLoginHandler parent) {
+    DismissWechatWaitDialogRunnable(WechatLoginHandler parent) {
         this.parent = parent;
     }
 
