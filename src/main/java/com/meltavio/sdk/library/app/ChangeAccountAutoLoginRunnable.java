@@ -10,16 +10,16 @@ class ChangeAccountAutoLoginRunnable implements Runnable {
     final ChangeAccountPopupDelayRunnable parent;
     private final PopupWindow popupWindow;
     private final Context context;
-    private final int resultCode;
+    private final int loginType;
     private final SdkResultCallBack callback;
 
 
 
-    ChangeAccountAutoLoginRunnable(ChangeAccountPopupDelayRunnable parent, PopupWindow popupWindow, Context context, int resultCode, SdkResultCallBack callback) {
+    ChangeAccountAutoLoginRunnable(ChangeAccountPopupDelayRunnable parent, PopupWindow popupWindow, Context context, int loginType, SdkResultCallBack callback) {
         this.parent = parent;
         this.popupWindow = popupWindow;
         this.context = context;
-        this.resultCode = resultCode;
+        this.loginType = loginType;
         this.callback = callback;
     }
 
@@ -28,6 +28,6 @@ class ChangeAccountAutoLoginRunnable implements Runnable {
         popupWindow.dismiss();
         // Set before gameLogin so the repeated login does not bring this popup up again.
         parent.sdkInit.isNotShowChangeAccountPopWhenAutoLogin = true;
-        parent.sdkInit.gameLogin(context, resultCode, callback);
+        parent.sdkInit.gameLogin(context, loginType, callback);
     }
 }

@@ -13,17 +13,17 @@ class ChangeAccountPopupDelayRunnable implements Runnable {
     private final PopupWindow popupWindow;
     private final Activity activity;
     private final Context context;
-    private final int resultCode;
+    private final int loginType;
     private final SdkResultCallBack callback;
 
 
 
-    ChangeAccountPopupDelayRunnable(SdkInit sdkInit, PopupWindow popupWindow, Activity activity, Context context, int resultCode, SdkResultCallBack callback) {
+    ChangeAccountPopupDelayRunnable(SdkInit sdkInit, PopupWindow popupWindow, Activity activity, Context context, int loginType, SdkResultCallBack callback) {
         this.sdkInit = sdkInit;
         this.popupWindow = popupWindow;
         this.activity = activity;
         this.context = context;
-        this.resultCode = resultCode;
+        this.loginType = loginType;
         this.callback = callback;
     }
 
@@ -37,7 +37,7 @@ class ChangeAccountPopupDelayRunnable implements Runnable {
         }
 
         if (popupWindow != null) {
-            activity.runOnUiThread(new ChangeAccountAutoLoginRunnable(this, popupWindow, context, resultCode, callback));
+            activity.runOnUiThread(new ChangeAccountAutoLoginRunnable(this, popupWindow, context, loginType, callback));
         }
     }
 }

@@ -15,7 +15,7 @@ class ContinueGameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Continuing the game is reported through onFailture with code 0, not as a success.
         sdkInit.exitDialog.dismiss();
         callback.onFailture(0, "继续游戏");

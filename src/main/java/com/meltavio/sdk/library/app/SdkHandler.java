@@ -87,18 +87,18 @@ public class SdkHandler {
     /**
      * 游戏支付
      * @param context
-     * @param outTradeNo
-     * @param totalAmount
-     * @param subject
-     * @param extraInfo
-     * @param payType
+     * @param goodname
+     * @param money
+     * @param userPayInfo
+     * @param sname
+     * @param isNoLogin
      * @param callback
      */
-    public void gamePay(final Context context, String outTradeNo, double totalAmount, String subject,
-                        String body, String extraInfo, int payType, SdkResultCallBack callback) {
+    public void gamePay(final Context context, String goodname, double money, String userPayInfo,
+                        String sid, String sname, int isNoLogin, SdkResultCallBack callback) {
         // Without gameInit the pay request is dropped and the callback is never called.
         if(sdkInit !=null){
-            sdkInit.gamePay(context, outTradeNo, totalAmount, subject, body, extraInfo, payType, callback);
+            sdkInit.gamePay(context, goodname, money, userPayInfo, sid, sname, isNoLogin, callback);
         }
     }
 
@@ -243,8 +243,8 @@ public class SdkHandler {
         return AppUtil_OuterAccess.getGamePublishChannel(context);
     }
 
-    public void goToMarket(Activity activity, String packageName, SdkResultCallBack manager) {
-        MarketHelper.getInstance().goToMarket(activity, packageName, manager);
+    public void goToMarket(Activity activity, String packageName, SdkResultCallBack callback) {
+        MarketHelper.getInstance().goToMarket(activity, packageName, callback);
     }
 
 

@@ -106,14 +106,14 @@ public class SdkInit {
             zf = new ZipFile(path);
             Enumeration<?> entries = zf.entries();
             ZipEntry ze = null;
-            String martetName = "";
+            String entryName = "";
             while (entries.hasMoreElements()) {
                 ze = (ZipEntry) entries.nextElement();
-                martetName = ze.getName();
+                entryName = ze.getName();
                 // Uses contains, not startsWith, so the marker may appear anywhere in the entry
                 // name. Only the first match counts because of the break.
-                if (martetName.contains("META-INF/ad_")) {
-                    ad_key = martetName.replace("META-INF/ad_", "");
+                if (entryName.contains("META-INF/ad_")) {
+                    ad_key = entryName.replace("META-INF/ad_", "");
                     ad_key = ZipCodec.decompressText(ad_key);
                     //取出渠道值后，跳出循环
                     break;
@@ -228,8 +228,8 @@ public class SdkInit {
         FileLogger.getInstance().log("handmobisdk  sdkinit   doPhoneLoginByPsw", 0);
         // The context must be an Activity, otherwise this cast throws ClassCastException before
         // any request is made.
-        final Activity t = (Activity) context;
-        t.runOnUiThread(new ShowWaitDialogOnUiTask(this));
+        final Activity activity = (Activity) context;
+        activity.runOnUiThread(new ShowWaitDialogOnUiTask(this));
         RequestData request = new RequestData();
         request.put("appId", SdkPrefsUtils.getAppId(context) + "");
         request.put("channelId", SdkPrefsUtils.getAdKey(context));
@@ -254,10 +254,10 @@ public class SdkInit {
         // The timeout thread is started before the request so it is already running when the
         // response arrives.
         PhoneLoginTimeoutThread timeOutThread = new PhoneLoginTimeoutThread(
-                SdkInit.this, t, sdkResultCallBack, context);
+                SdkInit.this, activity, sdkResultCallBack, context);
         timeOutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/v1/mobileLogin"
-                + "/login", request, new PhoneLoginHandler(this, context.getMainLooper(), t, sdkResultCallBack, context));
+                + "/login", request, new PhoneLoginHandler(this, context.getMainLooper(), activity, sdkResultCallBack, context));
 
     }
 
@@ -386,7 +386,7 @@ public class SdkInit {
      */
     public void gamePay(Context context, String goodname, double money,
                         String userPayInfo, String sid, String sname, int isNoLogin,
-                        SdkResultCallBack context2) {
+                        SdkResultCallBack sdkResultCallBack) {
         //没有登录时为1
         int flagVale = 0;
         // flagVale is 1 exactly when no token is stored, and it is passed on as the no-login
@@ -395,7 +395,7 @@ public class SdkInit {
             flagVale = 1;
         }
         if (isNoLogin == 0 && TextUtils.isEmpty(SdkPrefsUtils.getToken(context))) {
-            context2.onFailture(0, "您还没登录哦");
+            sdkResultCallBack.onFailture(0, "您还没登录哦");
         } else {
             Intent intent = new Intent(context, PayWebActivity.class);
             // CPPayData is a single shared instance, so each call overwrites the previous order's
@@ -407,7 +407,7 @@ public class SdkInit {
             payData.setSid(sid);
             payData.setSname(sname);
             payData.setNoLogin(flagVale);
-            PayWebActivity.setGamePayInfoCallBack(context2);
+            PayWebActivity.setGamePayInfoCallBack(sdkResultCallBack);
             // Opening the pay page is run on a separate thread instead of the caller's.
             new Thread(new StartPayRunnable(this, context, intent)).start();
         }
@@ -445,9 +445,9 @@ public class SdkInit {
             String baseParams2 = submitlogdata2.getBaseParams(context);
             request.put("track_data", baseParams2);
         }
-        ProgressDialogTimeoutThread LoginTimeoutThread = new ProgressDialogTimeoutThread(
+        ProgressDialogTimeoutThread timeoutThread = new ProgressDialogTimeoutThread(
                 SdkInit.this, waitDialog, context, sdkResultCallBack);
-        LoginTimeoutThread.start();
+        timeoutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/v1/touristLogin",
                 request, new NetworkLoginHandler(this, waitDialog, sdkResultCallBack, context));
 
@@ -473,17 +473,17 @@ public class SdkInit {
             String baseParams2 = submitlogdata2.getBaseParams(context);
             request.put("track_data", baseParams2);
         }
-        WaitDialogTimeoutThread LoginTimeoutThread = new WaitDialogTimeoutThread(
+        WaitDialogTimeoutThread timeoutThread = new WaitDialogTimeoutThread(
                 SdkInit.this, sdkResultCallBack);
-        LoginTimeoutThread.start();
+        timeoutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/v1/touristLogin",
                 request, new LoginResultHandler(this, sdkResultCallBack, context));
 
     }
 
     public void doIsAutoLogin(Context context, String phonenumber, String msgValue, SdkResultCallBack sdkResultCallBack) {
-        final Activity t = (Activity) context;
-        t.runOnUiThread(new ShowWaitDialogRunnable(this));
+        final Activity activity = (Activity) context;
+        activity.runOnUiThread(new ShowWaitDialogRunnable(this));
         // Cleared before the request so the timeout thread and the handler can tell whether a
         // response has already arrived.
         isAutoLoginFinish = false;
@@ -500,16 +500,16 @@ public class SdkInit {
             String baseParams = submitlogdata.getBaseParams(context);
             requestData.put("track_data", baseParams);
         }
-        AutoLoginTimeoutThread LoginTimeoutThread = new AutoLoginTimeoutThread(
-                SdkInit.this, t, sdkResultCallBack, context);
-        LoginTimeoutThread.start();
+        AutoLoginTimeoutThread timeoutThread = new AutoLoginTimeoutThread(
+                SdkInit.this, activity, sdkResultCallBack, context);
+        timeoutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/login", requestData,
-                new AutoLoginHandler(this, context.getMainLooper(), t, sdkResultCallBack, context, phonenumber));
+                new AutoLoginHandler(this, context.getMainLooper(), activity, sdkResultCallBack, context, phonenumber));
     }
 
     private void doIsWXAutoLogin(Context context, SdkResultCallBack sdkResultCallBack) {
-        final Activity t = (Activity) context;
-        t.runOnUiThread(new ShowWaitDialogRunnable(this));
+        final Activity activity = (Activity) context;
+        activity.runOnUiThread(new ShowWaitDialogRunnable(this));
         RequestData requestData = new RequestData();
         requestData.put("appid", SdkPrefsUtils.getAppId(context) + "");
         requestData.put("wxAppId", SdkPrefsUtils.getWxId(context));
@@ -525,17 +525,17 @@ public class SdkInit {
             String baseParams = submitlogdata.getBaseParams(context);
             requestData.put("track_data", baseParams);
         }
-        LoginTimeoutThread LoginTimeoutThread = new LoginTimeoutThread(
-                SdkInit.this, t, sdkResultCallBack, context);
-        LoginTimeoutThread.start();
+        LoginTimeoutThread timeoutThread = new LoginTimeoutThread(
+                SdkInit.this, activity, sdkResultCallBack, context);
+        timeoutThread.start();
         DebugLog.print(TAG, "handleIntent: ========微信自动登录=======start");
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/wxlogin", requestData,
-                new WechatLoginHandler(this, context.getMainLooper(), t, sdkResultCallBack, context));
+                new WechatLoginHandler(this, context.getMainLooper(), activity, sdkResultCallBack, context));
     }
 
     private void doTouristLogin(Context context, SdkResultCallBack sdkResultCallBack) {
-        final Activity t = (Activity) context;
-        t.runOnUiThread(new ShowWaitDialogTask(this));
+        final Activity activity = (Activity) context;
+        activity.runOnUiThread(new ShowWaitDialogTask(this));
         RequestData requestData = new RequestData();
         requestData.put("appId", SdkPrefsUtils.getAppId(context) + "");
         requestData.put("channelId", SdkPrefsUtils.getAdKey(context));
@@ -547,11 +547,11 @@ public class SdkInit {
             String baseParams = submitlogdata.getBaseParams(context);
             requestData.put("track_data", baseParams);
         }
-        TouristAutoLoginTimeoutThread LoginTimeoutThread = new TouristAutoLoginTimeoutThread(
-                SdkInit.this, t, sdkResultCallBack, context);
-        LoginTimeoutThread.start();
+        TouristAutoLoginTimeoutThread timeoutThread = new TouristAutoLoginTimeoutThread(
+                SdkInit.this, activity, sdkResultCallBack, context);
+        timeoutThread.start();
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/v1/touristLogin",
-                requestData, new QuickLoginHandler(this, context.getMainLooper(), t, sdkResultCallBack, context));
+                requestData, new QuickLoginHandler(this, context.getMainLooper(), activity, sdkResultCallBack, context));
     }
 
     /**
@@ -632,14 +632,14 @@ public class SdkInit {
     public void onResume(Activity activity) {
         DebugLog.print("time",SystemClock.currentThreadTimeMillis()+"onResume");
         SdkPrefsUtils.setFromSdkInit(getSdkInitActivtiy(), true);
-        int showPayTrueCount = SdkPrefsUtils.getHomeFinish(context);
-        DebugLog.print(TAG, "onResume: ====" + showPayTrueCount);
+        int homeFinish = SdkPrefsUtils.getHomeFinish(context);
+        DebugLog.print(TAG, "onResume: ====" + homeFinish);
         // homeFinish 1 reopens the login screen and 2 the register screen (each was left without
         // finishing), on a worker thread. The flag is reset to 0 afterwards so each value is
         // handled once.
-        if (showPayTrueCount == 1) {
+        if (homeFinish == 1) {
             new Thread(new DelayedLoginSelectLauncher(this)).start();
-        } else if (showPayTrueCount == 2) {
+        } else if (homeFinish == 2) {
             new Thread(new DelayedRegisterLauncher(this)).start();
         }
         SdkPrefsUtils.setHomeFinish(context, 0);
@@ -756,7 +756,6 @@ public class SdkInit {
      * @param sdkResultCallBack
      */
     public void showChangeAccountPopWhenOnlyTouristLogin(Context context, String accountName, Bundle userBundle, final SdkResultCallBack sdkResultCallBack) {
-        final Bundle userBundleRunnable = userBundle;
         final Activity activity = (Activity) context;
         View contentView = activity.getLayoutInflater().inflate(
                 SdkPrefsUtils.getResourceId("hand_layout_changeaccount_pop", "layout", activity.getPackageName(), activity), null);
@@ -786,7 +785,7 @@ public class SdkInit {
         // bundle for the tourist result.
         activity.runOnUiThread(new PopupShowOnUiRunnable(this, popupWindow, activity));
         // 在子线程中处理弹窗并自动登录
-        new Thread(new DelayedTouristLoginRunnable(this, popupWindow, activity, context, sdkResultCallBack, userBundleRunnable)).start();
+        new Thread(new DelayedTouristLoginRunnable(this, popupWindow, activity, context, sdkResultCallBack, userBundle)).start();
     }
 
     public void showExitDialog(Context ctx, final SdkResultCallBack sdkResultCallBack) {
