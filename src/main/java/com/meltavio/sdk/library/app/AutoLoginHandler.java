@@ -58,10 +58,10 @@ class AutoLoginHandler extends Handler {
                 JSONObject object = new JSONObject(msg.obj.toString());
                 // 响应中含有token，只记录状态
                 DebugLog.print("request", "state: " + object.optInt("state"));
-                int i = object.getInt("state");
+                int state = object.getInt("state");
                 // State 1 stores the new user id and token before the callback so callers can read
                 // them from prefs.
-                if (i == 1) {
+                if (state == 1) {
                     JSONObject jsonObject = object.getJSONObject("data");
                     SdkPrefsUtils.setUserId(context, jsonObject.getString("userid"));
                     SdkPrefsUtils.setToken(context, jsonObject.getString("token"));
@@ -79,7 +79,7 @@ class AutoLoginHandler extends Handler {
                         callback.onSuccess(result);
                     }
 
-                } else if (i == 0) {
+                } else if (state == 0) {
                     if (callback != null) {
                         SdkPrefsUtils.setToken(context, "");
                         DebugLog.print("SdkInit", "账户自动登录失败，回到登录页面");

@@ -89,8 +89,8 @@ class InGameStateHandler extends Handler {
 
                     //打开日志收集
                     if (dataobj.has("simple_switch")) {
-                        JSONObject object1=dataobj.getJSONObject("simple_switch");
-                        int switchLog=object1.optInt("log_switch", 0);
+                        JSONObject simpleSwitch=dataobj.getJSONObject("simple_switch");
+                        int switchLog=simpleSwitch.optInt("log_switch", 0);
                             SdkPrefsUtils.setDoOpenLogUpload(SdkInit.context, switchLog);
                     }
                 } else if (code == 0) { //请求失败

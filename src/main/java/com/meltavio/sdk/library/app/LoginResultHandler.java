@@ -90,13 +90,13 @@ class LoginResultHandler extends Handler {
                     // flag is left as it was.
                     if (callback != null) {
 
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("userid", userid);
-                        bundle2.putString("appid", SdkPrefsUtils.getAppId(context));
-                        bundle2.putString("token", token);
-                        bundle2.putString("username", username);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("userid", userid);
+                        bundle.putString("appid", SdkPrefsUtils.getAppId(context));
+                        bundle.putString("token", token);
+                        bundle.putString("username", username);
                         SdkPrefsUtils.setOtherLogin(context, "F");
-                        sdkInit.showChangeAccountPopWhenOnlyTouristLogin(context, username, bundle2, callback);
+                        sdkInit.showChangeAccountPopWhenOnlyTouristLogin(context, username, bundle, callback);
                     }
                 } else { // 游客登录失败直接回调失败
                     if (callback != null) { // 登录失败直接回调失败

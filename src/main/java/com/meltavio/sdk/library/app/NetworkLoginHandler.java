@@ -53,16 +53,16 @@ class NetworkLoginHandler extends Handler {
                 DebugLog.print("SdkInit", "state: " + jsonObject.optInt("state"));
                 int state = jsonObject.getInt("state");
                 // On state 0, the server's own msg text is passed straight to the callback.
-                String msg2 = jsonObject.getString("msg");
+                String serverMsg = jsonObject.getString("msg");
                 if (state == 1) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     // Read only to require the field; a missing hasBindMobile throws and fails the
                     // login.
-                    jsonObject2.getInt("hasBindMobile");
-                    String userid = jsonObject2.getString("userid");
-                    String username = jsonObject2.getString("username");
-                    String token = jsonObject2.getString("token");
-                    String hasRegistered = jsonObject2.getString("hasRegistered");
+                    data.getInt("hasBindMobile");
+                    String userid = data.getString("userid");
+                    String username = data.getString("username");
+                    String token = data.getString("token");
+                    String hasRegistered = data.getString("hasRegistered");
                     SdkPrefsUtils.setUserId(context, userid);
                     SdkPrefsUtils.setToken(context, token);
                     // "0" logs creation and login, "1" logs login only, and other values track
@@ -86,8 +86,8 @@ class NetworkLoginHandler extends Handler {
                     }
                 } else if (state == 0) {
                     if (callBack != null) {
-                        DebugLog.print("SdkInit", msg2);
-                        callBack.onFailture(0, msg2);
+                        DebugLog.print("SdkInit", serverMsg);
+                        callBack.onFailture(0, serverMsg);
                     }
                 }
             }

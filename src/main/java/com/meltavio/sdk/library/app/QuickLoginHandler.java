@@ -66,11 +66,11 @@ class QuickLoginHandler extends Handler {
                 jsonObject.getString("msg");
                 // state 1 is success, 0 is failure; any other state gives no callback at all.
                 if (state == 1) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                    String userid = jsonObject2.getString("userid");
-                    String username = jsonObject2.getString("username");
-                    String token = jsonObject2.getString("token");
-                    String hasRegistered = jsonObject2.getString("hasRegistered");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    String userid = data.getString("userid");
+                    String username = data.getString("username");
+                    String token = data.getString("token");
+                    String hasRegistered = data.getString("hasRegistered");
                     // Saves the user id and token before notifying, so the callback can read them
                     // from prefs.
                     SdkPrefsUtils.setUserId(context, userid);
