@@ -20,7 +20,6 @@ class DelayedLoginSelectLauncher implements Runnable {
     @Override
     public void run() {
         try {
-            Thread.currentThread();
             // Waits 200 ms before launching the login page; an interrupt skips the launch
             // entirely, since startActivity is inside the try.
             Thread.sleep(200L);

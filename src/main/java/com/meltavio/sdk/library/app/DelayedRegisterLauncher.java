@@ -20,7 +20,6 @@ class DelayedRegisterLauncher implements Runnable {
     @Override
     public void run() {
         try {
-            Thread.currentThread();
             // 200 ms pause before opening registration; if interrupted, the page is never started.
             Thread.sleep(200L);
             SdkInit.context.startActivity(new Intent(SdkInit.context, RegisterActivity.class));

@@ -212,10 +212,7 @@ public class SdkInit {
         requestData.put("pver", SdkPrefsUtils.getVersionCode(context) + "");
         requestData.put("integrateWx", AppUtil_OuterAccess.getIsUseWxSdk(context));
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams trackData = TrackParams.getInstance();
-            String baseParams;
-            baseParams = trackData.getBaseParams(context);
-            requestData.put("track_data", baseParams);
+            requestData.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         DebugLog.print(TAG, SdkPrefsUtils.getAppId(context) + "doInGame: " + SdkPrefsUtils.getVersionCode(context) + "==" + SdkPrefsUtils.getAdKey(context));
         AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/ingame", requestData,
@@ -247,9 +244,7 @@ public class SdkInit {
             request.put("loginType", loginType);
         }
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams submitlogdata2 = TrackParams.getInstance();
-            String baseParams2 = submitlogdata2.getBaseParams(context);
-            request.put("track_data", baseParams2);
+            request.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         // The timeout thread is started before the request so it is already running when the
         // response arrives.
@@ -289,8 +284,7 @@ public class SdkInit {
         } finally {
             inputStream.close();
         }
-        byte[] data = outputStream.toByteArray();
-        return data;
+        return outputStream.toByteArray();
     }
 
     public void doReadDat(Context context) {
@@ -441,9 +435,7 @@ public class SdkInit {
         request.put("sversion", DeviceInfo.getSdkVersion() + "");
         request.put("integrateWx", SdkPrefsUtils.getStoredValueOrOne(context));
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams submitlogdata2 = TrackParams.getInstance();
-            String baseParams2 = submitlogdata2.getBaseParams(context);
-            request.put("track_data", baseParams2);
+            request.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         ProgressDialogTimeoutThread timeoutThread = new ProgressDialogTimeoutThread(
                 SdkInit.this, waitDialog, context, sdkResultCallBack);
@@ -469,9 +461,7 @@ public class SdkInit {
         request.put("sversion", DeviceInfo.getSdkVersion() + "");
         request.put("integrateWx", SdkPrefsUtils.getStoredValueOrOne(context));
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams submitlogdata2 = TrackParams.getInstance();
-            String baseParams2 = submitlogdata2.getBaseParams(context);
-            request.put("track_data", baseParams2);
+            request.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         WaitDialogTimeoutThread timeoutThread = new WaitDialogTimeoutThread(
                 SdkInit.this, sdkResultCallBack);
@@ -496,9 +486,7 @@ public class SdkInit {
         requestData.put("sversion", DeviceInfo.getSdkVersion());
         requestData.put("integrateWx", SdkPrefsUtils.getStoredValueOrOne(context));
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams submitlogdata = TrackParams.getInstance();
-            String baseParams = submitlogdata.getBaseParams(context);
-            requestData.put("track_data", baseParams);
+            requestData.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         AutoLoginTimeoutThread timeoutThread = new AutoLoginTimeoutThread(
                 SdkInit.this, activity, sdkResultCallBack, context);
@@ -521,9 +509,7 @@ public class SdkInit {
         requestData.put("code", "");
         requestData.put("refToken", SdkPrefsUtils.getWxRefreshToken(context));
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams submitlogdata = TrackParams.getInstance();
-            String baseParams = submitlogdata.getBaseParams(context);
-            requestData.put("track_data", baseParams);
+            requestData.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         LoginTimeoutThread timeoutThread = new LoginTimeoutThread(
                 SdkInit.this, activity, sdkResultCallBack, context);
@@ -543,9 +529,7 @@ public class SdkInit {
         requestData.put("sversion", DeviceInfo.getSdkVersion() + "");
         requestData.put("integrateWx", SdkPrefsUtils.getStoredValueOrOne(context));
         if (SdkPrefsUtils.getDoOpenDataRecord(context) == 1) {
-            TrackParams submitlogdata = TrackParams.getInstance();
-            String baseParams = submitlogdata.getBaseParams(context);
-            requestData.put("track_data", baseParams);
+            requestData.put("track_data", TrackParams.getInstance().getBaseParams(context));
         }
         TouristAutoLoginTimeoutThread timeoutThread = new TouristAutoLoginTimeoutThread(
                 SdkInit.this, activity, sdkResultCallBack, context);
