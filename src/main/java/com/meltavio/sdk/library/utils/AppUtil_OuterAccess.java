@@ -281,10 +281,10 @@ public class AppUtil_OuterAccess {
 		SdkPrefsUtils.initSdk(application);
 	}
 
-	public static RequestData getRequestParams_prepay(Activity content,
-			String inp3rt_id,String mType,double mPrivilegeId,String category_ids,String mType_target_id,
-			String game_id,int game_id_rmb,int game_id_type,SdkResultCallBack callBack,String mExtraInfo)throws PackageManager.NameNotFoundException {
-		return PaymentParamsBuilder.getInstance().buildParams(content, inp3rt_id, mType, mPrivilegeId, category_ids, mType_target_id, game_id, game_id_rmb, game_id_type, callBack, mExtraInfo);
+	public static RequestData getRequestParams_prepay(Activity activity,
+			String roleId,String roleName,double money,String object,String serverId,
+			String serverName,int ptype,int nologin,SdkResultCallBack callBack,String tag)throws PackageManager.NameNotFoundException {
+		return PaymentParamsBuilder.getInstance().buildParams(activity, roleId, roleName, money, object, serverId, serverName, ptype, nologin, callBack, tag);
 	}
 
 	public static void doAppHttpClientPost(String mUrl, RequestData mRequestData, Handler mhandler) {
@@ -308,8 +308,8 @@ public class AppUtil_OuterAccess {
 	public static String getZipString2Json(String dataStr) {
 		return SdkPrefsUtils.decodeIfNotEmpty(dataStr);
 	}
-	public static void setGameUseSdk(Context context, int isOauthFail) {
-		SdkPrefsUtils.setGameUseSdk(context, isOauthFail);
+	public static void setGameUseSdk(Context context, int useSdk) {
+		SdkPrefsUtils.setGameUseSdk(context, useSdk);
 	}
 	public static int getGameUseSdk(Context context) {
 		return SdkPrefsUtils.getGameUseSdk(context);
@@ -323,11 +323,11 @@ public class AppUtil_OuterAccess {
 	public static IHmLoginTrace getHmLoginTrace() {
 		return HmLoginTraceProvider.getLoginTrace();
 	}
-	public static void executeChannelSxpay(Activity activity, String out_trade_no, String fee_type,
-			double privilege_id, String title,String des, String notify_url, 
-			 int game_coins, int total_fee, SdkResultCallBack callBack,String mExtraInfo) {
+	public static void executeChannelSxpay(Activity activity, String goodId, String goodName,
+			double money, String object,String sid, String sname, 
+			 int payType, int noLogin, SdkResultCallBack callBack,String mExtraInfo) {
 		// Pays through the channel adapter in use; mExtraInfo has no place there.
-		com.meltavio.mutisdk.library.game.SdkHandler.getInstance().gamePay(activity,out_trade_no,fee_type,privilege_id,title,des,notify_url,game_coins,total_fee,callBack);
+		com.meltavio.mutisdk.library.game.SdkHandler.getInstance().gamePay(activity,goodId,goodName,money,object,sid,sname,payType,noLogin,callBack);
 	}
 	public static String Md5(String decode) {
 		return SdkPrefsUtils.md5Hex(decode);
