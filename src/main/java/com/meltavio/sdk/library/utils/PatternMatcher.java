@@ -15,7 +15,7 @@ public class PatternMatcher {
      * @param regular 正则表达式
      * @return 是否匹配
      */
-    public static boolean matches2(String match, String regular) {
+    public static boolean matches(String match, String regular) {
         // Compiles the pattern on every call; an invalid regex throws PatternSyntaxException.
         Pattern p = Pattern.compile(regular);
         Matcher m = p.matcher(match);

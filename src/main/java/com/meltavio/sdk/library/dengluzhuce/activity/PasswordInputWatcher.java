@@ -65,7 +65,7 @@ class PasswordInputWatcher implements TextWatcher {
                 String regex;
                 //不能输入非法字符
                 regex = "^[A-Za-z0-9`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“'。，、？]+";
-                if (!(PatternMatcher.matches2(currentText.toString(), regex))) {
+                if (!(PatternMatcher.matches(currentText.toString(), regex))) {
                     ToastUtils.showToast(activity, "不能包含非法字符");
                     // Removes the character before the cursor, the one just typed, and keeps the
                     // rest.

@@ -217,7 +217,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     // onChangeTemp is the full text after the change, not only the new characters.
                     // Any disallowed character anywhere in the field therefore deletes the
                     // character before the cursor on every edit.
-                    if (!PatternMatcher.matches2(onChangeTemp.toString(), "^[A-Za-z0-9]+")) {
+                    if (!PatternMatcher.matches(onChangeTemp.toString(), "^[A-Za-z0-9]+")) {
                         ToastUtils.showToast(RegisterActivity.this, "只能包含字母或数字");
                         s.delete(editStart - 1, editEnd);
                         int tempSelection = editStart;
@@ -241,7 +241,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 }
                 id_register_deletePassword.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(onChangeTemp)) {
-                    if (!PatternMatcher.matches2(onChangeTemp.toString(), "^[A-Za-z0-9]+")) {
+                    if (!PatternMatcher.matches(onChangeTemp.toString(), "^[A-Za-z0-9]+")) {
                         ToastUtils.showToast(RegisterActivity.this, "只能包含字母或数字");
                         s.delete(editStart - 1, editEnd);
                         int tempSelection = editStart;
