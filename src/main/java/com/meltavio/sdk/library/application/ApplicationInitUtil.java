@@ -146,7 +146,7 @@ public class ApplicationInitUtil {
             SdkPrefsUtils.setStoredInt(context, TextUtils.isEmpty(properties
                     .getProperty("isysdk")) ? 0 : Integer.parseInt(properties.getProperty("isysdk")));
 
-            // The tracking id is stored only after going through ZipCodec.decodeAndUnzip; an empty
+            // The tracking id is stored only after going through ZipCodec.decompressText; an empty
             // value stores "".
             SdkPrefsUtils.setTrackingId(context, TextUtils.isEmpty(properties
                     .getProperty("trackingid")) ? "" : ZipCodec.decompressText(properties.getProperty("trackingid")));
