@@ -41,10 +41,9 @@ public class DeviceInfo {
     }
 
     public static int getScreenWidth(Context ctx) {
-        int screenWidth = ((WindowManager) ctx
+        return ((WindowManager) ctx
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getWidth();
-        return screenWidth;
     }
 
     public static String getBrand() {
@@ -52,10 +51,9 @@ public class DeviceInfo {
     }
 
     public static int getScreenHeight(Context ctx) {
-        int screenWidth = ((WindowManager) ctx
+        return ((WindowManager) ctx
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getHeight();
-        return screenWidth;
     }
 
     public static String getModel() {
@@ -112,8 +110,7 @@ public class DeviceInfo {
     }
 
     public static String getTimestamp() {
-        Timestamp ts = new Timestamp(System.currentTimeMillis());
-        return ts.toString();
+        return new Timestamp(System.currentTimeMillis()).toString();
     }
 
     public static String getOperatorName(Context ctx) {

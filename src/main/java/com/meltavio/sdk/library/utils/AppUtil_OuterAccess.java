@@ -214,8 +214,7 @@ public class AppUtil_OuterAccess {
 	public static int getWpi(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	/**
@@ -224,8 +223,7 @@ public class AppUtil_OuterAccess {
 	public static int getHpi(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return wm.getDefaultDisplay().getHeight();
 	}
 
 	public static int getIsDoAppUpdate(Context context) {

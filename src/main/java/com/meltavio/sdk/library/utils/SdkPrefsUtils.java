@@ -460,14 +460,12 @@ public class SdkPrefsUtils {
 
     public static String getChannelAppId(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        String channelAppId = ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.CHANNELAPPID, ""));
-        return channelAppId;
+        return ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.CHANNELAPPID, ""));
     }
 
     public static String getChannelAppKey(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        String channelAppKey = ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.CHANNELAPPKEY, ""));
-        return channelAppKey;
+        return ZipCodec.decompressText(preferences.getString(SdkPrefsUtils.CHANNELAPPKEY, ""));
     }
 
     public static int getIsLandscape(Context context){
@@ -808,8 +806,7 @@ public class SdkPrefsUtils {
 
     public static Set<String> getHistoryUserNames(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
-        Set<String> historyusernameset = preferences.getStringSet(SdkPrefsUtils.HISTORYUSERNAME,new HashSet<String>());
-        return historyusernameset;
+        return preferences.getStringSet(SdkPrefsUtils.HISTORYUSERNAME,new HashSet<String>());
     }
 
     public static void setReloadPayFromPayWeb(Context context,int reloadPayFromPayWeb){
