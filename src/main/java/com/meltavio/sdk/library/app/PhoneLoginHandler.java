@@ -62,11 +62,11 @@ class PhoneLoginHandler extends Handler {
                 jsonObject.getString("msg");
                 // Any state other than 0 to 3 yields no callback.
                 if (state == 1) {
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-                    String userid = jsonObject2.getString("userid");
-                    String username = jsonObject2.getString("username");
-                    String token = jsonObject2.getString("token");
-                    String hasRegistered = jsonObject2.getString("hasRegistered");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    String userid = data.getString("userid");
+                    String username = data.getString("username");
+                    String token = data.getString("token");
+                    String hasRegistered = data.getString("hasRegistered");
                     // Persisted before the callback so it can rely on prefs.
                     SdkPrefsUtils.setUserId(context, userid);
                     SdkPrefsUtils.setToken(context, token);
