@@ -73,8 +73,8 @@ class InGameStateHandler extends Handler {
                         DebugLog.print("SdkInit", "handleMessage:2 vinfo=" + vinfo.toString());
 
                         if (!TextUtils.isEmpty(downUrl)) {
-                            UpdateChecker updateManager = new UpdateChecker(SdkInit.context);
-                            updateManager.checkUpdate(lastVer, forcedUpdate, downUrl, verName);
+                            UpdateChecker updateChecker = new UpdateChecker(SdkInit.context);
+                            updateChecker.checkUpdate(lastVer, forcedUpdate, downUrl, verName);
                         }
                     }
 
