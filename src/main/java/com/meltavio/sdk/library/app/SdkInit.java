@@ -180,7 +180,7 @@ public class SdkInit {
         serviceStart(context);
         // The float button needs the overlay permission: ask until the user has chosen.
         if (SdkPrefsUtils.getUserWantShowMoveView(context) == 0 && SdkPrefsUtils.getShowMoveView(context) != 0
-                && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             showDoPermissionDialog(context);
         }
         // The shared wait dialog is created last. Anything run earlier in this constructor that

@@ -108,7 +108,7 @@ public class SdkPrefsUtils {
     private static String ISDOPORTRAIT="ISDOPORTRAIT";//是否竖屏显示
 
     private static SharedPreferences getSharedPreferences(Context context){
-        return context.getSharedPreferences(SdkPrefsUtils.QUAVIVEX_PREFS_NAME, 0);
+        return context.getSharedPreferences(SdkPrefsUtils.QUAVIVEX_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public  static String getSelectLoginFirstKind(Context context){
@@ -171,14 +171,14 @@ public class SdkPrefsUtils {
             return "";
         } else {
             int netType = activeInfo.getType();
-            if (netType == 0) {
+            if (netType == ConnectivityManager.TYPE_MOBILE) {
                 String netOperator = activeInfo.getExtraInfo();
 
                 if ((netOperator != null) && (!netOperator.equals(""))) {
                     return netOperator.toLowerCase();
                 }
             } else {
-                if (netType == 1) {
+                if (netType == ConnectivityManager.TYPE_WIFI) {
                     return "wifi";
                 }
             }
