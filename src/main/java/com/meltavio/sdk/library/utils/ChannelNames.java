@@ -1,5 +1,7 @@
 package com.meltavio.sdk.library.utils;
 
+import com.meltavio.mutisdk.library.game.MultiSdkConfig;
+
 public class ChannelNames {
 	
 	/**
@@ -7,25 +9,25 @@ public class ChannelNames {
 	 */
 	public static String getChannelName(int code){
 		String channel = "";
-		if(code==0)
+		if(code==MultiSdkConfig.SDK_MELTAVIO)
 			channel="meltavio";
-		else if(code==14)
+		else if(code==MultiSdkConfig.SDK_XIAOMI)
 			channel="XIAOMI";
-		else if(code==13)
+		else if(code==MultiSdkConfig.SDK_BAIDU)
 			channel="BAIDU";
-		else if(code==3)
+		else if(code==MultiSdkConfig.SDK_YSDK)
 			channel="YYB";
-		else if(code==4)
+		else if(code==MultiSdkConfig.SDK_OPPO)
 			channel="OPPO";
-		else if(code==5)
+		else if(code==MultiSdkConfig.SDK_VIVO)
 			channel="VIVO";
-		else if(code==6)
+		else if(code==MultiSdkConfig.SDK_HUAWEI)
 			channel="HUAWEI";
-		else if(code==2)
+		else if(code==MultiSdkConfig.SDK_UC)
 			channel="UC";
-		else if(code==7)
+		else if(code==MultiSdkConfig.SDK_MEIZU)
 			channel="MEIZU";
-		else if(code==8)
+		else if(code==MultiSdkConfig.SDK_360)
 			channel="360";
 
 		return channel;
