@@ -315,7 +315,7 @@ public class MultiSdkHandler implements IMultiSdkHandler {
 
 
 		//判断游戏是否使用中心化sdk
-		if (AppUtil_OuterAccess.getGameUseSdk(activity) == 0) {
+		if (AppUtil_OuterAccess.getGameUseSdk(activity) == MultiSdkConfig.SDK_MELTAVIO) {
 			// 不使用中心sdk 只做激活 不走门禁
 
 			doSdkActive();
