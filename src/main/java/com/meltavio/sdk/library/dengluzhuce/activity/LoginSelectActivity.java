@@ -889,7 +889,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			requestData.put("track_data", TrackParams.getInstance().getBaseParams(
 					LoginSelectActivity.this));
 		}
-		new QuickLoginCallbackHolder(LoginSelectActivity.this).start();
+		new TouristAlertLoginThread(LoginSelectActivity.this).start();
 		AppDataLoader.loadAppData(
 				ApiUrls.baseUrl + "/api/v1/touristLogin", requestData,
 				new TouristLoginAlertHandler(LoginSelectActivity.this));
@@ -910,7 +910,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			requestData.put("track_data", TrackParams.getInstance().getBaseParams(
 					LoginSelectActivity.this));
 		}
-		new TouristLoginCallbackHolder(LoginSelectActivity.this).start();
+		new TouristLoginThread(LoginSelectActivity.this).start();
 		AppDataLoader.loadAppData(
 				ApiUrls.baseUrl + "/api/v1/touristLogin", requestData,
 				new TouristLoginHandler(LoginSelectActivity.this));
@@ -935,7 +935,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			requestData.put("track_data", TrackParams.getInstance().getBaseParams(
 					LoginSelectActivity.this));
 		}
-		new GuestRequestTask(LoginSelectActivity.this).start();
+		new WxLoginThread(LoginSelectActivity.this).start();
 		AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/wxlogin", requestData,
 				new WxLoginHandler(LoginSelectActivity.this, getMainLooper()));
 	}

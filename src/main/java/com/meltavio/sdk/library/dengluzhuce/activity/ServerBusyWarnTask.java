@@ -7,9 +7,9 @@ import com.meltavio.sdk.library.utils.DebugLog;
  * callback, if one is set.
  */
 class ServerBusyWarnTask implements Runnable {
-    final GuestRequestTask owner;
+    final WxLoginThread owner;
 
-    ServerBusyWarnTask(GuestRequestTask owner) {
+    ServerBusyWarnTask(WxLoginThread owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import com.meltavio.sdk.library.utils.DebugLog;
  * callback is registered.
  */
 class SystemBusyNotifier implements Runnable {
-  final QuickLoginCallbackHolder owner;
+  final TouristAlertLoginThread owner;
 
-  SystemBusyNotifier(QuickLoginCallbackHolder owner) {
+  SystemBusyNotifier(TouristAlertLoginThread owner) {
     this.owner = owner;
   }
 

@@ -6,9 +6,9 @@ import com.meltavio.sdk.library.utils.DebugLog;
  * Same fixed "system busy" failure as the quick-login notifier, posted for the tourist-login path.
  */
 class SystemBusyRetryNotifier implements Runnable {
-  final TouristLoginCallbackHolder owner;
+  final TouristLoginThread owner;
 
-  SystemBusyRetryNotifier(TouristLoginCallbackHolder owner) {
+  SystemBusyRetryNotifier(TouristLoginThread owner) {
     this.owner = owner;
   }
 

@@ -4,9 +4,9 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
  * Timeout guard for the tourist login (touristLogin): after 10 seconds, if the wait dialog is still up (no reply came),
  * it is closed and SystemBusyRetryNotifier reports "系统繁忙" on the UI thread.
  */
-class TouristLoginCallbackHolder extends WaitDialogTimeoutGuard {
+class TouristLoginThread extends WaitDialogTimeoutGuard {
 
-    TouristLoginCallbackHolder(LoginSelectActivity activity) {
+    TouristLoginThread(LoginSelectActivity activity) {
         super(activity);
     }
 

@@ -4,9 +4,9 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
  * Timeout guard for the tourist login after the alert (touristLogin): after 10 seconds, if the wait dialog is still up (no reply came),
  * it is closed and SystemBusyNotifier reports "系统繁忙" on the UI thread.
  */
-class QuickLoginCallbackHolder extends WaitDialogTimeoutGuard {
+class TouristAlertLoginThread extends WaitDialogTimeoutGuard {
 
-    QuickLoginCallbackHolder(LoginSelectActivity activity) {
+    TouristAlertLoginThread(LoginSelectActivity activity) {
         super(activity);
     }
 

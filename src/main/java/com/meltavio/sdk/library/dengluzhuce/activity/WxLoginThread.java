@@ -4,9 +4,9 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
  * Timeout guard for the WeChat re-login with the stored refresh token (/api/wxlogin): after 10 seconds, if the wait dialog is still up (no reply came),
  * it is closed and ServerBusyWarnTask reports "系统繁忙" on the UI thread.
  */
-class GuestRequestTask extends WaitDialogTimeoutGuard {
+class WxLoginThread extends WaitDialogTimeoutGuard {
 
-    GuestRequestTask(LoginSelectActivity activity) {
+    WxLoginThread(LoginSelectActivity activity) {
         super(activity);
     }
 
