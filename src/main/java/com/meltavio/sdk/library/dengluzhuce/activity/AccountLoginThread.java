@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the history account re-login (/api/login): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and BusyTipRunnable reports "系统繁忙" on the UI thread.
+ * it is closed and AccountLoginBusyTip reports "系统繁忙" on the UI thread.
  */
 class AccountLoginThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class AccountLoginThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new BusyTipRunnable(this);
+        return new AccountLoginBusyTip(this);
     }
 }

@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the SMS code request (mobileLogin/getCode): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and ServerBusyTipTask reports "系统繁忙" on the UI thread.
+ * it is closed and AcquirePhoneCodeBusyTip reports "系统繁忙" on the UI thread.
  */
 class AcquirePhoneCodeThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class AcquirePhoneCodeThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new ServerBusyTipTask(this);
+        return new AcquirePhoneCodeBusyTip(this);
     }
 }

@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the page-3 account + password login (/api/login): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and ServerBusyPromptTask reports "系统繁忙" on the UI thread.
+ * it is closed and LoginByAccountBusyTip reports "系统繁忙" on the UI thread.
  */
 class LoginByAccountThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class LoginByAccountThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new ServerBusyPromptTask(this);
+        return new LoginByAccountBusyTip(this);
     }
 }

@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the phone-exists check (mobileLogin/isExists): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and PhoneRegisterBusyNotifier reports "系统繁忙" on the UI thread.
+ * it is closed and PhoneExistsBusyTip reports "系统繁忙" on the UI thread.
  */
 class PhoneExistsThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class PhoneExistsThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new PhoneRegisterBusyNotifier(this);
+        return new PhoneExistsBusyTip(this);
     }
 }

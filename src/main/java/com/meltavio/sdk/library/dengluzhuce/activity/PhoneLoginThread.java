@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for phone login (mobileLogin/login): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and ServerBusyAlertTask reports "系统繁忙" on the UI thread.
+ * it is closed and PhoneLoginBusyTip reports "系统繁忙" on the UI thread.
  */
 class PhoneLoginThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class PhoneLoginThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new ServerBusyAlertTask(this);
+        return new PhoneLoginBusyTip(this);
     }
 }

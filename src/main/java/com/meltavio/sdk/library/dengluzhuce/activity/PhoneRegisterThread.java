@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for phone register and login (mobileLogin/mobileReg): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and ServerBusyRetryTask reports "系统繁忙" on the UI thread.
+ * it is closed and PhoneRegisterBusyTip reports "系统繁忙" on the UI thread.
  */
 class PhoneRegisterThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class PhoneRegisterThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new ServerBusyRetryTask(this);
+        return new PhoneRegisterBusyTip(this);
     }
 }

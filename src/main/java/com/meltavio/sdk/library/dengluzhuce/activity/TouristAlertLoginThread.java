@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the tourist login after the alert (touristLogin): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and SystemBusyNotifier reports "系统繁忙" on the UI thread.
+ * it is closed and TouristAlertLoginBusyTip reports "系统繁忙" on the UI thread.
  */
 class TouristAlertLoginThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class TouristAlertLoginThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new SystemBusyNotifier(this);
+        return new TouristAlertLoginBusyTip(this);
     }
 }

@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the tourist login (touristLogin): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and SystemBusyRetryNotifier reports "系统繁忙" on the UI thread.
+ * it is closed and TouristLoginBusyTip reports "系统繁忙" on the UI thread.
  */
 class TouristLoginThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class TouristLoginThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new SystemBusyRetryNotifier(this);
+        return new TouristLoginBusyTip(this);
     }
 }

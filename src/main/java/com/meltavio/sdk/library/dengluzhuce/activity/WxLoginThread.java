@@ -2,7 +2,7 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 /**
  * Timeout guard for the WeChat re-login with the stored refresh token (/api/wxlogin): after 10 seconds, if the wait dialog is still up (no reply came),
- * it is closed and ServerBusyWarnTask reports "系统繁忙" on the UI thread.
+ * it is closed and WxLoginBusyTip reports "系统繁忙" on the UI thread.
  */
 class WxLoginThread extends WaitDialogTimeoutGuard {
 
@@ -12,6 +12,6 @@ class WxLoginThread extends WaitDialogTimeoutGuard {
 
     @Override
     Runnable busyTip() {
-        return new ServerBusyWarnTask(this);
+        return new WxLoginBusyTip(this);
     }
 }

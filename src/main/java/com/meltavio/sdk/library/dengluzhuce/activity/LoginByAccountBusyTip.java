@@ -3,20 +3,18 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
- * Posted when the phone-code request cannot reach the server. It reports a busy failure to the
- * global login callback, if one is set.
+ * Posted when account login cannot reach the server. It reports a busy failure to the callback, if
+ * one is set.
  */
-class ServerBusyTipTask implements Runnable {
-    final AcquirePhoneCodeThread owner;
+class LoginByAccountBusyTip implements Runnable {
+    final LoginByAccountThread owner;
 
-    ServerBusyTipTask(AcquirePhoneCodeThread owner) {
+    LoginByAccountBusyTip(LoginByAccountThread owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        // The callback is static and may be null, so the failure is dropped quietly when nobody
-        // listens.
         if (LoginSelectActivity.sdkResultCallBack != null) {
             DebugLog.print(owner.activity.TAG, "系统繁忙，请稍后再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "系统繁忙，请稍后再试");

@@ -3,12 +3,13 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
- * Fixed "system busy" failure for the phone-exists check; it does nothing without a callback.
+ * Posts a fixed "system busy" failure to the shared result callback; it does nothing when no
+ * callback is registered.
  */
-class PhoneRegisterBusyNotifier implements Runnable {
-  final PhoneExistsThread owner;
+class TouristAlertLoginBusyTip implements Runnable {
+  final TouristAlertLoginThread owner;
 
-  PhoneRegisterBusyNotifier(PhoneExistsThread owner) {
+  TouristAlertLoginBusyTip(TouristAlertLoginThread owner) {
     this.owner = owner;
   }
 

@@ -6,10 +6,10 @@ import com.meltavio.sdk.library.utils.DebugLog;
  * Posted when phone login cannot reach the server. It reports a busy failure to the callback, if
  * one is set.
  */
-class ServerBusyAlertTask implements Runnable {
+class PhoneLoginBusyTip implements Runnable {
     final PhoneLoginThread owner;
 
-    ServerBusyAlertTask(PhoneLoginThread owner) {
+    PhoneLoginBusyTip(PhoneLoginThread owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
- * Same fixed "system busy" failure as the quick-login notifier, posted for the tourist-login path.
+ * Fixed "system busy" failure for the phone-exists check; it does nothing without a callback.
  */
-class SystemBusyRetryNotifier implements Runnable {
-  final TouristLoginThread owner;
+class PhoneExistsBusyTip implements Runnable {
+  final PhoneExistsThread owner;
 
-  SystemBusyRetryNotifier(TouristLoginThread owner) {
+  PhoneExistsBusyTip(PhoneExistsThread owner) {
     this.owner = owner;
   }
 

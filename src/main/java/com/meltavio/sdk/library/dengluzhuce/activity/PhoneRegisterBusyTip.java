@@ -6,10 +6,10 @@ import com.meltavio.sdk.library.utils.DebugLog;
  * Posted when phone registration cannot reach the server. It reports a busy failure to the
  * callback, if one is set.
  */
-class ServerBusyRetryTask implements Runnable {
+class PhoneRegisterBusyTip implements Runnable {
     final PhoneRegisterThread owner;
 
-    ServerBusyRetryTask(PhoneRegisterThread owner) {
+    PhoneRegisterBusyTip(PhoneRegisterThread owner) {
         this.owner = owner;
     }
 

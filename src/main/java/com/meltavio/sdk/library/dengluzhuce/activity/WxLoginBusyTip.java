@@ -3,13 +3,13 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
- * Posted when the guest request cannot reach the server. It reports a busy failure to the
+ * Posted when the WeChat re-login cannot reach the server. It reports a busy failure to the
  * callback, if one is set.
  */
-class ServerBusyWarnTask implements Runnable {
+class WxLoginBusyTip implements Runnable {
     final WxLoginThread owner;
 
-    ServerBusyWarnTask(WxLoginThread owner) {
+    WxLoginBusyTip(WxLoginThread owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 
 import com.meltavio.sdk.library.utils.DebugLog;
 
-class BusyTipRunnable implements Runnable {
+class AccountLoginBusyTip implements Runnable {
 
     final AccountLoginThread holder;
 
-    BusyTipRunnable(AccountLoginThread loginHolder) {
+    AccountLoginBusyTip(AccountLoginThread loginHolder) {
         holder = loginHolder;
     }
 

@@ -3,13 +3,12 @@ package com.meltavio.sdk.library.dengluzhuce.activity;
 import com.meltavio.sdk.library.utils.DebugLog;
 
 /**
- * Posts a fixed "system busy" failure to the shared result callback; it does nothing when no
- * callback is registered.
+ * Same fixed "system busy" failure as the tourist-after-alert tip, posted for the tourist-login path.
  */
-class SystemBusyNotifier implements Runnable {
-  final TouristAlertLoginThread owner;
+class TouristLoginBusyTip implements Runnable {
+  final TouristLoginThread owner;
 
-  SystemBusyNotifier(TouristAlertLoginThread owner) {
+  TouristLoginBusyTip(TouristLoginThread owner) {
     this.owner = owner;
   }
 
