@@ -787,7 +787,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		new PhoneExistsThread(LoginSelectActivity.this).start();
 		AppDataLoader.loadAppData(
 				ApiUrls.baseUrl + "/api/v1/mobileLogin/isExists", requestData,
-				new PhoneNumberCodeHandler(LoginSelectActivity.this,
+				new PhoneExistsHandler(LoginSelectActivity.this,
 						phoneNumberStr));
 	}
 
@@ -847,7 +847,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		new AcquirePhoneCodeThread(LoginSelectActivity.this).start();
 		AppDataLoader.loadAppData(
 				ApiUrls.baseUrl + "/api/v1/mobileLogin/getCode", requestData,
-				new LoginSelectHandler(LoginSelectActivity.this));
+				new AcquirePhoneCodeHandler(LoginSelectActivity.this));
 	}
 
 	private void doAccountLogin(String username, String password) {
@@ -1652,7 +1652,7 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			DebugLog.print(TAG, "onClick: " + SdkPrefsUtils.getAdKey(LoginSelectActivity.this));
 			new LoginByAccountThread(LoginSelectActivity.this).start();
 			AppDataLoader.loadAppData(ApiUrls.baseUrl + "/api/login",
-					requestData, new GuestLoginHandler(LoginSelectActivity.this,
+					requestData, new LoginByAccountHandler(LoginSelectActivity.this,
 							username, password));
 		}
 	}

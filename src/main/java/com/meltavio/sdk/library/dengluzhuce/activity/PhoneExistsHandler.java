@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Handles the phone-exists reply for phoneNumber: 1 goes to the login page, 0 starts registration,
  * 2 and 3 report the server message.
  */
-class PhoneNumberCodeHandler extends Handler {
+class PhoneExistsHandler extends Handler {
   final LoginSelectActivity activity;
   private final String phoneNumber;
 
-  PhoneNumberCodeHandler(LoginSelectActivity activity, String phoneNumber) {
+  PhoneExistsHandler(LoginSelectActivity activity, String phoneNumber) {
     this.activity = activity;
     this.phoneNumber = phoneNumber;
   }

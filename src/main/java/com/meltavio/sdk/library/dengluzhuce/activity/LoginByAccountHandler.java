@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles the account login reply. The "&N" suffix already stored with the account in history is
  * kept, and the account moves to the front.
  */
-class GuestLoginHandler extends Handler {
+class LoginByAccountHandler extends Handler {
     final LoginSelectActivity activity;
     private final String account;
     private final String password;
 
-    GuestLoginHandler(LoginSelectActivity activity, String account, String password) {
+    LoginByAccountHandler(LoginSelectActivity activity, String account, String password) {
         this.activity = activity;
         this.account = account;
         this.password = password;

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles the phone-code request result. what -1 means a network error and what 1 carries a JSON
  * reply in obj.
  */
-class LoginSelectHandler extends Handler {
+class AcquirePhoneCodeHandler extends Handler {
     final LoginSelectActivity activity;
 
-    LoginSelectHandler(LoginSelectActivity activity) {
+    AcquirePhoneCodeHandler(LoginSelectActivity activity) {
         this.activity = activity;
     }
 
