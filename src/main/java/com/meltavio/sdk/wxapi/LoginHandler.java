@@ -66,8 +66,7 @@ class LoginHandler extends Handler {
 
                     SdkPrefsUtils.setOtherLogin(activity, "Y");
 
-                    final String finalUsername = jsonObject.getString("username");
-                    new Thread(new LoginDelayTask(this, finalUsername, mBundle)).start();
+                    new Thread(new LoginDelayTask(this, jsonObject.getString("username"), mBundle)).start();
 				} else if (state == 0){
 					WXEntryActivity.sdkResultCallBack.onFailture( 0, resultJson.getString("msg"));
 				}

@@ -48,8 +48,7 @@ public class WxYsdkCallbackUtil {
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState){
-        Intent intent = activity.getIntent();
-        handleIntent(activity, intent);
+        handleIntent(activity, activity.getIntent());
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
@@ -76,16 +75,14 @@ public class WxYsdkCallbackUtil {
             if (resp.transaction != null && resp.transaction.equals("share")) {
                 DebugLog.print(TAG,"分享成功");
                 result = new Bundle();
-                String  share= "分享成功";
-                result.putString("share", share);
+                result.putString("share", "分享成功");
                 sdkResultCallBack.onSuccess(result);
             } else if (resp.transaction != null && resp.transaction.equals("collection")){
                 DebugLog.print(TAG,"收藏成功");
                 result = new Bundle();
-                String  collection= "收藏成功";
                 // A collection result is also put under the "share" key, so a receiver reads both
                 // from the same key.
-                result.putString("share", collection);
+                result.putString("share", "收藏成功");
                 sdkResultCallBack.onSuccess(result);
             }
 

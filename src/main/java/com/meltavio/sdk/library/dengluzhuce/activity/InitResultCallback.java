@@ -20,12 +20,10 @@ class InitResultCallback implements SdkResultCallBack {
     }
 
     public void onFailture(int errocode, String msg) {
-        String str = "初始化失败";
-        ToastUtils.showToast(this.activity, str);
+        ToastUtils.showToast(this.activity, "初始化失败");
     }
 
     public void onSuccess(Bundle bundle) {
-        String str = "初始化成功";
-        ToastUtils.showToast(this.activity, str);
+        ToastUtils.showToast(this.activity, "初始化成功");
     }
 }

@@ -53,27 +53,22 @@ class LoginByAccountHandler extends Handler {
                     if (activity.hisUsernameLists.contains(this.account + "&0")) {
                         activity.hisUsernameLists.remove(this.account + "&0");
                         activity.hisUsernameLists.add(0, this.account + "&0");
-                        String accountStr = this.account + "&0";
-                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, this.account + "&0", this.password);
                     } else if (activity.hisUsernameLists.contains(this.account + "&1")) {
                         activity.hisUsernameLists.remove(this.account + "&1");
                         activity.hisUsernameLists.add(0, this.account + "&1");
-                        String accountStr = this.account + "&1";
-                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, this.account + "&1", this.password);
                     } else if (activity.hisUsernameLists.contains(this.account + "&2")) {
                         activity.hisUsernameLists.remove(this.account + "&2");
                         activity.hisUsernameLists.add(0, this.account + "&2");
-                        String accountStr = this.account + "&2";
-                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, this.account + "&2", this.password);
                     } else if (activity.hisUsernameLists.contains(this.account + "&3")) {
                         activity.hisUsernameLists.remove(this.account + "&3");
                         activity.hisUsernameLists.add(0, this.account + "&3");
-                        String accountStr = this.account + "&3";
-                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, this.account + "&3", this.password);
                     } else {
                         activity.hisUsernameLists.add(0, this.account + "&3");
-                        String accountStr = this.account + "&3";
-                        SdkPrefsUtils.putSecureString(activity, accountStr, this.password);
+                        SdkPrefsUtils.putSecureString(activity, this.account + "&3", this.password);
                     }
                     // Tracks login only. Creating an account is never tracked on this path.
                     DCTrackingPoint.login(userId);

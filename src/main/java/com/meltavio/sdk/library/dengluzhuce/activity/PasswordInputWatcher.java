@@ -52,10 +52,9 @@ class PasswordInputWatcher implements TextWatcher {
                 // Assumes the cursor is past at least one character; selectionStart 0 would give
                 // index -1.
                 s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionStart;
                 // The delete calls this watcher again, which stores the cursor after the delete
                 // in selectionStart, so the cursor stays where the removed character was.
-                activity.id_loginselect_page5_et_setpsw.setSelection(tempSelection);
+                activity.id_loginselect_page5_et_setpsw.setSelection(selectionStart);
             }
             //设置重置按钮显隐
             activity.id_loginselect_page5_iv_reset.setVisibility(View.VISIBLE);
@@ -70,8 +69,7 @@ class PasswordInputWatcher implements TextWatcher {
                     // Removes the character before the cursor, the one just typed, and keeps the
                     // rest.
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    activity.id_loginselect_page5_et_setpsw.setSelection(tempSelection);
+                    activity.id_loginselect_page5_et_setpsw.setSelection(selectionStart);
                 }
             }else{
                 activity.id_loginselect_page5_iv_reset.setVisibility(View.INVISIBLE);

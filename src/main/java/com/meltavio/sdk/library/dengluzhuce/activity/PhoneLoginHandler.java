@@ -37,9 +37,8 @@ class PhoneLoginHandler extends Handler {
             DebugLog.print(activity.TAG, "网络异常，请稍候再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
-        int what = msg.what;
         try {
-            if (what == 1) {
+            if (msg.what == 1) {
                 // Cleared for every what-1 reply, before state is checked, so failed logins also
                 // reset it.
                 activity.isHomeFinish = false;

@@ -35,9 +35,8 @@ class RegisterLoginHandler extends Handler {
             DebugLog.print(activity.TAG, "网络异常，请稍候再试");
             LoginSelectActivity.sdkResultCallBack.onFailture(0, "网络异常，请稍候再试");
         }
-        int what = msg.what;
         try {
-            if (what == 1) {
+            if (msg.what == 1) {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 DebugLog.print("request", jsonObject.toString());
                 int state = jsonObject.getInt("state");
