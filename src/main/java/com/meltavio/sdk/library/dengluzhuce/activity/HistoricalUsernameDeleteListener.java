@@ -27,9 +27,9 @@ class HistoricalUsernameDeleteListener implements View.OnClickListener {
             if(adapter.activity.hisUsernameLists.size()>1) {
                 // The entry string is the preference key, matching putSecureString(name, name) at
                 // login.
-                SdkPrefsUtils.removeValue(adapter.activity, (String) adapter.activity.hisUsernameLists.get(position));//从存储中将该账号删除
+                SdkPrefsUtils.removeValue(adapter.activity, adapter.activity.hisUsernameLists.get(position));//从存储中将该账号删除
                 // Read before removal, because the list shifts once the entry is gone.
-                String usernameWithFlag = (String) adapter.activity.hisUsernameLists.get(position);
+                String usernameWithFlag = adapter.activity.hisUsernameLists.get(position);
                 String username = usernameWithFlag.substring(0, usernameWithFlag.lastIndexOf("&"));
                 adapter.activity.hisUsernameLists.remove(position);//从历史用户名列表中删除
                 adapter.activity.historicalUsernameListAdapter.notifyDataSetChanged();
@@ -39,7 +39,7 @@ class HistoricalUsernameDeleteListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(accountName) && accountName.equals(username)) {
                     // Index 0 exists here because the list held at least two entries before
                     // removal.
-                    String usernameWithFlag2 = (String) adapter.activity.hisUsernameLists.get(0);
+                    String usernameWithFlag2 = adapter.activity.hisUsernameLists.get(0);
                     String username2 = usernameWithFlag2.substring(0, usernameWithFlag2.lastIndexOf("&"));
                     adapter.activity.id_loginselect_page7_tv_changeaccount_text.setText(username2);
                     if (usernameWithFlag2.endsWith("&0")) {
@@ -73,7 +73,7 @@ class HistoricalUsernameDeleteListener implements View.OnClickListener {
                     }
                 }
             }else if(adapter.activity.hisUsernameLists.size()==1){
-                SdkPrefsUtils.removeValue(adapter.activity, (String) adapter.activity.hisUsernameLists.get(position));//从存储中将该账号删除
+                SdkPrefsUtils.removeValue(adapter.activity, adapter.activity.hisUsernameLists.get(position));//从存储中将该账号删除
                 adapter.activity.hisUsernameLists.remove(position);//从历史用户名列表中删除
                 adapter.activity.historicalUsernameListAdapter.notifyDataSetChanged();
                 if(adapter.activity.hisUsernameDialog!=null&& adapter.activity.hisUsernameDialog.isShowing()){

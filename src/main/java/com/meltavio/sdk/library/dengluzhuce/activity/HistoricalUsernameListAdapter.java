@@ -57,7 +57,7 @@ class HistoricalUsernameListAdapter extends BaseAdapter {
         }
         // Rebind on every call so a recycled row deletes the entry it currently shows
         holder.deleteButton.setOnClickListener(new HistoricalUsernameDeleteListener(this,i));
-        String usernameWithFlag = (String) activity.hisUsernameLists.get(i);
+        String usernameWithFlag = activity.hisUsernameLists.get(i);
         // Cutting at the last "&" keeps names that contain "&"; for example "a&b&2" shows "a&b"
         // with the wx icon.
         String username = usernameWithFlag.substring(0, usernameWithFlag.lastIndexOf("&"));

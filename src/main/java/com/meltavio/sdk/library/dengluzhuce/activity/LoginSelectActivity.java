@@ -1681,19 +1681,19 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 		LayoutInflater inflater = currentOneActivity.getLayoutInflater();
 		View changeaccount_pop_view = inflater.inflate(
 				SdkPrefsUtils.getResourceId("hand_layout_changeaccount_pop", "layout",
-						((Activity) currentLoginContext).getPackageName(),
-						((Activity) currentLoginContext)), null);
+						currentLoginContext.getPackageName(),
+						currentLoginContext), null);
 		int popwindowWidth = 0;
 		if (SdkPrefsUtils.getDoPortrait(LoginSelectActivity.this) == 1) {
 			popwindowWidth = DeviceInfo
-					.getScreenWidth(((Activity) currentLoginContext))
+					.getScreenWidth(currentLoginContext)
 					- DeviceInfo
-							.getScreenWidth(((Activity) currentLoginContext)) / 10;
+							.getScreenWidth(currentLoginContext) / 10;
 		} else {
 			popwindowWidth = DeviceInfo
-					.getScreenWidth(((Activity) currentLoginContext))
+					.getScreenWidth(currentLoginContext)
 					- DeviceInfo
-							.getScreenWidth(((Activity) currentLoginContext)) / 3;
+							.getScreenWidth(currentLoginContext) / 3;
 		}
 		// 创建一个PopupWindow
 		// 参数1：contentView 指定PopupWindow的内容
@@ -1711,21 +1711,21 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 
 		int popup_animid = SdkPrefsUtils.getResourceId("hand_changeaccount_pop_anim",
 				"style", LoginSelectActivity.currentLoginContext.getPackageName(),
-				(Activity) currentLoginContext);
+				currentLoginContext);
 		pop.setAnimationStyle(popup_animid);
 
 		TextView username_text = (TextView) changeaccount_pop_view
 				.findViewById(SdkPrefsUtils.getResourceId(
 						"id_layout_changeaccount_pop_tv_username", "id",
-						((Activity) currentLoginContext).getPackageName(),
-						((Activity) currentLoginContext)));
+						currentLoginContext.getPackageName(),
+						currentLoginContext));
 		username_text.setText(userName);
 		// 设置点击弹出PopWindow的对象
 		TextView click_text = (TextView) changeaccount_pop_view
 				.findViewById(SdkPrefsUtils
 						.getResourceId("id_layout_changeaccount_pop_tv", "id",
-								((Activity) currentLoginContext).getPackageName(),
-								((Activity) currentLoginContext)));
+								currentLoginContext.getPackageName(),
+								currentLoginContext));
 		click_text.setFocusable(true);
 		click_text.setClickable(true);
 		click_text.setOnClickListener(new PopTextClickListener(this, back,
