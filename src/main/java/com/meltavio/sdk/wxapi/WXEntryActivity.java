@@ -18,6 +18,7 @@ import com.meltavio.sdk.library.dengluzhuce.activity.LoginSelectActivity;
 import com.meltavio.sdk.library.track.TrackParams;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -90,7 +91,7 @@ public class WXEntryActivity extends Activity{
         SendAuth.Resp resp=new SendAuth.Resp(intent.getExtras());
         DebugLog.print(TAG, "handleIntent: ===="+resp.errCode);
 
-        if(resp.errCode == 0){
+        if(resp.errCode == BaseResp.ErrCode.ERR_OK){
             DebugLog.print(TAG, "handleIntent: code received");
             if(resp.transaction != null && resp.transaction.equals("share"))
             {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.DebugLog;
 import com.meltavio.sdk.library.utils.SdkPrefsUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WxVivoCallbackActivity extends Activity {
@@ -55,7 +56,7 @@ public class WxVivoCallbackActivity extends Activity {
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         DebugLog.print(TAG, "handleIntent: ===="+resp.errCode);
 
-        if(resp.errCode == 0){
+        if(resp.errCode == BaseResp.ErrCode.ERR_OK){
             DebugLog.print(TAG, "handleIntent: code received");
             if(resp.transaction != null && resp.transaction.equals("share")) {
                 DebugLog.print(TAG, "分享成功");

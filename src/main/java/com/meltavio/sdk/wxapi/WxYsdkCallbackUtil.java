@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.meltavio.sdk.library.app.SdkResultCallBack;
 import com.meltavio.sdk.library.utils.DebugLog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
@@ -68,7 +69,7 @@ public class WxYsdkCallbackUtil {
         DebugLog.print(TAG, "handleIntent: ====" + resp.errCode);
         // errCode 0 means success; a success whose transaction is neither "share" nor "collection"
         // (such as a login) sends no callback at all.
-        if(resp.errCode == 0){
+        if(resp.errCode == BaseResp.ErrCode.ERR_OK){
             DebugLog.print(TAG, "handleIntent: " + resp.code);
             Bundle result;
             // The transaction tag set when the request was sent decides which branch reports.
