@@ -338,13 +338,13 @@ public class PayWebActivity extends Activity implements OnClickListener {
 		DebugLog.print(TAG, "=================onCreate: ");
 		cpPayData = CPPayData.getInstance();
 		DebugLog.print(TAG, "onCreate: " + cpPayData.toString());
-		String jsonObject = null;
-		JSONObject object = new JSONObject();
+		String dataeyeStr = null;
+		JSONObject dataeyeParams = new JSONObject();
 		try {
-			object.put("de_app_id", SdkPrefsUtils.getDataEyeId(this));
-			object.put("device_type", 0);
-			object.put("de_uid", DCTrackingAgent.getUID(this));
-			jsonObject = URLEncoder.encode(object.toString(), "utf-8");
+			dataeyeParams.put("de_app_id", SdkPrefsUtils.getDataEyeId(this));
+			dataeyeParams.put("device_type", 0);
+			dataeyeParams.put("de_uid", DCTrackingAgent.getUID(this));
+			dataeyeStr = URLEncoder.encode(dataeyeParams.toString(), "utf-8");
 		} catch (Exception e) {
 			DebugLog.print(TAG, "Dataeye参数拼接错误");
 		}
@@ -358,7 +358,7 @@ public class PayWebActivity extends Activity implements OnClickListener {
 				+ SdkPrefsUtils.getHasAlipay(this) + "&noLogin="
 				+ cpPayData.getNoLogin() + "&channelId="
 				+ SdkPrefsUtils.getAdKey(this) + "&proName="
-				+ Uri.encode(cpPayData.getGoodName()) + "&dataeyeStr=" + jsonObject
+				+ Uri.encode(cpPayData.getGoodName()) + "&dataeyeStr=" + dataeyeStr
 				+ "&balanceRecharge="
 				+ ("平台币充值".equals(cpPayData.getGoodName()) ? 1 : 0)
 				+ "&trackData=" + TrackParams.getInstance().getEncodedParams(this));
@@ -375,7 +375,7 @@ public class PayWebActivity extends Activity implements OnClickListener {
 						+ SdkPrefsUtils.getHasAlipay(this) + "&noLogin="
 						+ cpPayData.getNoLogin() + "&channelId="
 						+ SdkPrefsUtils.getAdKey(this) + "&proName="
-						+ cpPayData.getGoodName() + "&dataeyeStr=" + jsonObject
+						+ cpPayData.getGoodName() + "&dataeyeStr=" + dataeyeStr
 						+ "&balanceRecharge="
 						+ ("平台币充值".equals(cpPayData.getGoodName()) ? 1 : 0)
 						+ "&trackData=" + TrackParams.getInstance().getEncodedParams(this));

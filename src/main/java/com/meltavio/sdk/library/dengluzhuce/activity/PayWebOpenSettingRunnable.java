@@ -14,11 +14,10 @@ class PayWebOpenSettingRunnable implements Runnable {
 	 */
 	public void run() {
 		try {
-			Thread.currentThread();
 			Thread.sleep(200L);
 			activity.startActivity(new Intent(activity, SettingActivity.class));
-		} catch (InterruptedException interruptedexception) {
-			interruptedexception.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 }

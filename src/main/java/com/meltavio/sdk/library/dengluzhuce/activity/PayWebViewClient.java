@@ -47,15 +47,15 @@ class PayWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		// URLs that parseScheme accepts open as intents in other apps. Pages of the pay page's own
 		// host, or of the page shown (such as the Alipay page it opened), load in this WebView, where
 		// the page's bridge "fee" is; other pages open in the browser.
-		if (activity.parseScheme(s)) {
+		if (activity.parseScheme(url)) {
 			try {
 				Intent intent;
-				Uri.parse(s);
-				intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+				Uri.parse(url);
+				intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				// Clearing the component and the selector leaves the choice of target to intent
 				// resolution; CATEGORY_BROWSABLE limits it to browsable activities.
@@ -66,12 +66,12 @@ class PayWebViewClient extends WebViewClient {
 				// A URI that cannot be parsed, or has no handler, is silently swallowed.
 				return true;
 			}
-		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(Uri.parse(s).getHost())
-				|| Uri.parse(webview.getUrl()).getHost().equals(Uri.parse(s).getHost())) {
-			webview.loadUrl(s);
+		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(Uri.parse(url).getHost())
+				|| Uri.parse(webview.getUrl()).getHost().equals(Uri.parse(url).getHost())) {
+			webview.loadUrl(url);
 		} else {
 			try {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s))
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
 						.addCategory(Intent.CATEGORY_BROWSABLE));
 			} catch (Exception ex) {
 				// No app opens the page: it is left unopened, as above.
