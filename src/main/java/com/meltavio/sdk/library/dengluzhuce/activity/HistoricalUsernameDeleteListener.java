@@ -39,31 +39,31 @@ class HistoricalUsernameDeleteListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(accountName) && accountName.equals(username)) {
                     // Index 0 exists here because the list held at least two entries before
                     // removal.
-                    String usernameWithFlag2 = adapter.activity.hisUsernameLists.get(0);
-                    String username2 = usernameWithFlag2.substring(0, usernameWithFlag2.lastIndexOf("&"));
-                    adapter.activity.id_loginselect_page7_tv_changeaccount_text.setText(username2);
-                    if (usernameWithFlag2.endsWith("&0")) {
+                    String firstWithFlag = adapter.activity.hisUsernameLists.get(0);
+                    String firstUsername = firstWithFlag.substring(0, firstWithFlag.lastIndexOf("&"));
+                    adapter.activity.id_loginselect_page7_tv_changeaccount_text.setText(firstUsername);
+                    if (firstWithFlag.endsWith("&0")) {
                         adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(
                                 SdkPrefsUtils.getResourceId(
                                         "hand_login_account_icon_phone",
                                         "mipmap",
                                         SdkInit.getSdkInitActivtiy().getPackageName(),
                                         SdkInit.getSdkInitActivtiy()));
-                    } else if (usernameWithFlag2.endsWith("&1")) {
+                    } else if (firstWithFlag.endsWith("&1")) {
                         adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(
                                 SdkPrefsUtils.getResourceId(
                                         "hand_login_account_icon_tourist",
                                         "mipmap",
                                         SdkInit.getSdkInitActivtiy().getPackageName(),
                                         SdkInit.getSdkInitActivtiy()));
-                    } else if (usernameWithFlag2.endsWith("&2")) {
+                    } else if (firstWithFlag.endsWith("&2")) {
                         adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(
                                 SdkPrefsUtils.getResourceId(
                                         "hand_login_account_icon_wx",
                                         "mipmap",
                                         SdkInit.getSdkInitActivtiy().getPackageName(),
                                         SdkInit.getSdkInitActivtiy()));
-                    } else if (usernameWithFlag2.endsWith("&3")) {
+                    } else if (firstWithFlag.endsWith("&3")) {
                         adapter.activity.id_loginselect_page7_iv_changeaccount_icon.setImageResource(
                                 SdkPrefsUtils.getResourceId(
                                         "hand_login_account_icon_account",

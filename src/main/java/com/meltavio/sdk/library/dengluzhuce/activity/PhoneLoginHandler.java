@@ -11,20 +11,20 @@ import com.meltavio.sdk.library.utils.SdkPrefsUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the phone login reply. loginMode "1" saves the phone together with code into account
- * history, and any other mode skips history.
+ * Handles the phone login reply. loginMode "1" saves the phone together with inputKey (the
+ * password) into account history, and any other mode skips history.
  */
 class PhoneLoginHandler extends Handler {
     final LoginSelectActivity activity;
     private final String loginMode;
     private final String phone;
-    private final String code;
+    private final String inputKey;
 
-    PhoneLoginHandler(LoginSelectActivity activity, String loginMode, String phone, String code) {
+    PhoneLoginHandler(LoginSelectActivity activity, String loginMode, String phone, String inputKey) {
         this.activity = activity;
         this.loginMode = loginMode;
         this.phone = phone;
-        this.code = code;
+        this.inputKey = inputKey;
     }
 
     @Override
@@ -60,7 +60,7 @@ class PhoneLoginHandler extends Handler {
                         // The "&0" suffix marks a phone account, so this entry matches the one
                         // written by RegisterLoginHandler.
                         String accountStr = this.phone + "&0";
-                        SdkPrefsUtils.putSecureString(activity, accountStr, this.code);
+                        SdkPrefsUtils.putSecureString(activity, accountStr, this.inputKey);
                         if (activity.hisUsernameLists.contains(accountStr)) {
                             activity.hisUsernameLists.remove(accountStr);
                         }
@@ -81,9 +81,9 @@ class PhoneLoginHandler extends Handler {
                         bundle.putString("token", token);
                         bundle.putString("username", username);
                         SdkPrefsUtils.setOtherLogin(activity, "F");
-                        // Unlike registration, the phone, code and loginMode are passed along with
+                        // Unlike registration, the phone, inputKey and loginMode are passed along with
                         // the bundle.
-                        activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_PHONELOGINBYPSWORCODE, this.phone, this.code, this.loginMode, bundle, LoginSelectActivity.sdkResultCallBack);
+                        activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_PHONELOGINBYPSWORCODE, this.phone, this.inputKey, this.loginMode, bundle, LoginSelectActivity.sdkResultCallBack);
                     }
                     activity.finish();
                 } else if (state == 0) {
@@ -103,8 +103,8 @@ class PhoneLoginHandler extends Handler {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (LoginSelectActivity.sdkResultCallBack != null) {
                 DebugLog.print(activity.TAG, "-----出现异常------");
                 LoginSelectActivity.sdkResultCallBack.onFailture(0, "登录失败，请重试。");

@@ -189,8 +189,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         private View view;
         private int editStart;
         private int editEnd;
-        private CharSequence temp;
-        private CharSequence onChangeTemp;
+        private CharSequence previousText;
+        private CharSequence currentText;
 
         public MyRegisterTextWatch(View view) {
             this.view = view;
@@ -202,21 +202,21 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
                 editStart = mEdtName.getSelectionStart();
                 editEnd = mEdtName.getSelectionEnd();
-                // temp holds the text from before the edit, so the limit fires when the previous
-                // text was already over 20 characters. Deleting from editStart - 1 removes the
+                // previousText holds the text from before the edit, so the limit fires when the
+                // previous text was already over 20 characters. Deleting from editStart - 1 removes the
                 // character just before the cursor. With the cursor at 0, this would pass -1 to
                 // delete.
-                if (temp.length() > 20) {
+                if (previousText.length() > 20) {
                     Toast.makeText(RegisterActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
                     mEdtName.setSelection(editStart);
                 }
                 id_register_deleteName.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(onChangeTemp)) {
-                    // onChangeTemp is the full text after the change, not only the new characters.
+                if (!TextUtils.isEmpty(currentText)) {
+                    // currentText is the full text after the change, not only the new characters.
                     // Any disallowed character anywhere in the field therefore deletes the
                     // character before the cursor on every edit.
-                    if (!PatternMatcher.matches(onChangeTemp.toString(), "^[A-Za-z0-9]+")) {
+                    if (!PatternMatcher.matches(currentText.toString(), "^[A-Za-z0-9]+")) {
                         ToastUtils.showToast(RegisterActivity.this, "只能包含字母或数字");
                         s.delete(editStart - 1, editEnd);
                         mEdtName.setSelection(editStart);
@@ -231,14 +231,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     SdkInit.getSdkInitActivtiy().getPackageName(), SdkInit.getSdkInitActivtiy())) {
                 editStart = mEdtPass.getSelectionStart();
                 editEnd = mEdtPass.getSelectionEnd();
-                if (temp.length() > 20) {
+                if (previousText.length() > 20) {
                     Toast.makeText(RegisterActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
                     mEdtPass.setSelection(editStart);
                 }
                 id_register_deletePassword.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(onChangeTemp)) {
-                    if (!PatternMatcher.matches(onChangeTemp.toString(), "^[A-Za-z0-9]+")) {
+                if (!TextUtils.isEmpty(currentText)) {
+                    if (!PatternMatcher.matches(currentText.toString(), "^[A-Za-z0-9]+")) {
                         ToastUtils.showToast(RegisterActivity.this, "只能包含字母或数字");
                         s.delete(editStart - 1, editEnd);
                         mEdtPass.setSelection(editStart);
@@ -261,12 +261,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            temp = s;
+            previousText = s;
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            onChangeTemp = s;
+            currentText = s;
         }
 
     }

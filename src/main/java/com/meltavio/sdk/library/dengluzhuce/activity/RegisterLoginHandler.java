@@ -112,8 +112,8 @@ class RegisterLoginHandler extends Handler {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (LoginSelectActivity.sdkResultCallBack != null) {
                 DebugLog.print(activity.TAG, "-----出现异常------");
                 LoginSelectActivity.sdkResultCallBack.onFailture(0, "注册或登录失败，请重试。");
