@@ -18,6 +18,4 @@ class AccountLoginBusyTip implements Runnable {
                     "系统繁忙，请稍后再试");
         }
     }
-
-    ;
 }

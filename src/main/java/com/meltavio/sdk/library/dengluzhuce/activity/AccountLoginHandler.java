@@ -82,6 +82,4 @@ class AccountLoginHandler extends Handler {
 
         }
     }
-
-    ;
 }

@@ -60,7 +60,7 @@ class WxLoginHandler extends Handler {
                             activity.hisUsernameLists.remove(accountName);
                         }
                         activity.hisUsernameLists.add(0,accountName);
-                        SdkPrefsUtils.setOtherLogin(activity,"Y");;
+                        SdkPrefsUtils.setOtherLogin(activity,"Y");
                         // 向cp的result发送消息
                         Bundle loginInfo = new Bundle();
                         loginInfo.putString("userid",data.getString("userid"));
@@ -96,5 +96,4 @@ class WxLoginHandler extends Handler {
                 break;
         }
     }
-    ;
 }
