@@ -104,7 +104,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     // 判断字符串是否全为字母
     public boolean getIsAllLetter(String string) {
-        // Shows the same toast as getIsAllDigit. No code shown here calls this method.
+        // Shows the same toast as getIsAllDigit. Nothing calls this method.
         String reg = "[a-zA-Z]*";
         Pattern p = Pattern.compile(reg);
         if (p.matcher(string).matches()) {// 全部是字母，就直接提示错误
@@ -306,8 +306,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 return;
             }
 
-            // Every action control is disabled while a request is pending. Nothing shown here
-            // enables them again.
+            // Every action control is disabled while a request is pending. The reply's handler or
+            // RegisterThread's timeout enables them again.
             id_register_tiaokuan.setEnabled(false);
             id_register_quickReg.setEnabled(false);
             id_register_toLgin.setEnabled(false);
