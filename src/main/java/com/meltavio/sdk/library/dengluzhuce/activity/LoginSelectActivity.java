@@ -182,13 +182,13 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 				"layout", SdkInit.getSdkInitActivtiy().getPackageName(),
 				SdkInit.getSdkInitActivtiy()));
 		getWindowManager().getDefaultDisplay();
-		WindowManager.LayoutParams params1 = getWindow().getAttributes();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 		if (SdkPrefsUtils.getDoPortrait(LoginSelectActivity.this) == 1) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			List<Integer> dialogSize = ScreenSizeHelper.getInstance().getDialogSize(this,
 					true);
-			params1.width = dialogSize.get(0);
-			params1.height = dialogSize.get(1);
+			params.width = dialogSize.get(0);
+			params.height = dialogSize.get(1);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			DisplayMetrics dm = new DisplayMetrics();
@@ -201,60 +201,60 @@ public class LoginSelectActivity extends Activity implements View.OnClickListene
 			if (screenHeight >= 1440 && screenWidth >= 2400) {
 				DebugLog.print(TAG, "onCreate: " + screenHeight + "--"
 						+ screenWidth);
-				params1.height = (int) (screenHeight * 0.55);
-				params1.width = (int) (screenWidth * 0.55);
+				params.height = (int) (screenHeight * 0.55);
+				params.width = (int) (screenWidth * 0.55);
 			} else if (screenHeight >= 1080 && screenWidth >= 1920) {
 				DebugLog.print(TAG, "onCreate: " + screenHeight + "--"
 						+ screenWidth);
-				params1.height = (int) (screenHeight * 0.6);
-				params1.width = (int) (screenWidth * 0.55);
+				params.height = (int) (screenHeight * 0.6);
+				params.width = (int) (screenWidth * 0.55);
 			} else if (screenHeight >= 1080 && screenWidth >= 1770) {
-				params1.height = (int) (screenHeight * 0.62);
-				params1.width = (int) (screenWidth * 0.55);
+				params.height = (int) (screenHeight * 0.62);
+				params.width = (int) (screenWidth * 0.55);
 			} else if (screenHeight >= 1080 && screenWidth >= 1670) {
 				DebugLog.print(TAG, "onCreate: ================");
-				params1.height = (int) (screenHeight * 0.6);
-				params1.width = (int) (screenWidth * 0.55);
+				params.height = (int) (screenHeight * 0.6);
+				params.width = (int) (screenWidth * 0.55);
 			} else if (screenHeight >= 1080 && screenWidth >= 1600) {
-				params1.height = (int) (screenHeight * 0.6);
-				params1.width = (int) (screenWidth * 0.55);
+				params.height = (int) (screenHeight * 0.6);
+				params.width = (int) (screenWidth * 0.55);
 			} else if (screenHeight >= 720 && screenWidth >= 1200) {
 				DebugLog.print(TAG, "onCreate: " + screenHeight + "--"
 						+ screenWidth);
-				params1.height = (int) (screenHeight * 0.62);
-				params1.width = (int) (screenWidth * 0.6);
+				params.height = (int) (screenHeight * 0.62);
+				params.width = (int) (screenWidth * 0.6);
 			} else if (screenHeight >= 720 && screenWidth >= 1100) {
-				params1.height = (int) (screenHeight * 0.5);
-				params1.width = (int) (screenWidth * 0.6);
+				params.height = (int) (screenHeight * 0.5);
+				params.width = (int) (screenWidth * 0.6);
 			} else if (screenHeight >= 720 && screenWidth >= 1000) {
-				params1.height = (int) (screenHeight * 0.54);
-				params1.width = (int) (screenWidth * 0.6);
+				params.height = (int) (screenHeight * 0.54);
+				params.width = (int) (screenWidth * 0.6);
 			} else if (screenHeight >= 700 && screenWidth >= 900) {
 				DebugLog.print(TAG, "onCreate: " + screenHeight + "--"
 						+ screenWidth);
-				params1.height = (int) (screenHeight * 0.58);
-				params1.width = (int) (screenWidth * 0.6);
+				params.height = (int) (screenHeight * 0.58);
+				params.width = (int) (screenWidth * 0.6);
 			} else if (screenHeight >= 500 && screenWidth >= 900) {
-				params1.height = (int) (screenHeight * 0.55);
-				params1.width = (int) (screenWidth * 0.5);
+				params.height = (int) (screenHeight * 0.55);
+				params.width = (int) (screenWidth * 0.5);
 			} else if (screenHeight >= 470 && screenWidth >= 790) {
-				params1.height = (int) (screenHeight * 0.7);
-				params1.width = (int) (screenWidth * 0.6);
+				params.height = (int) (screenHeight * 0.7);
+				params.width = (int) (screenWidth * 0.6);
 			} else if (screenHeight >= 160 && screenWidth >= 140) {
 				DebugLog.print(TAG, "onCreate: " + screenHeight + "--"
 						+ screenWidth);
-				params1.height = (int) (screenHeight * 0.7);
-				params1.width = (int) (screenWidth * 0.7);
+				params.height = (int) (screenHeight * 0.7);
+				params.width = (int) (screenWidth * 0.7);
 			} else {
 				DebugLog.print(TAG, "onCreate: " + screenHeight + "--"
 						+ screenWidth);
-				params1.height = (int) (screenHeight * 0.62);
-				params1.width = (int) (screenWidth * 0.6);
+				params.height = (int) (screenHeight * 0.62);
+				params.width = (int) (screenWidth * 0.6);
 			}
 		}
-		params1.alpha = 1;
-		params1.dimAmount = 0;
-		getWindow().setAttributes(params1);
+		params.alpha = 1;
+		params.dimAmount = 0;
+		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 		waitDialog = new ProgressDialog(this, 0, false, 0);// 加载中动画提醒框
 		SdkPrefsUtils.setDoChangeAccount(SdkInit.getSdkInitActivtiy(), true);// 设置能够切换界面

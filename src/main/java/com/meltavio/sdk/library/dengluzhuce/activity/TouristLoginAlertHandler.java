@@ -85,15 +85,15 @@ class TouristLoginAlertHandler extends Handler {
           }
 
           if (LoginSelectActivity.sdkResultCallBack!=null) {
-            Bundle bunder = new Bundle();
-            bunder.putString("userid", userid);
-            bunder.putString("appid", SdkPrefsUtils.getAppId(activity));
-            bunder.putString("token", token);
-            bunder.putString("username", username);
+            Bundle bundle = new Bundle();
+            bundle.putString("userid", userid);
+            bundle.putString("appid", SdkPrefsUtils.getAppId(activity));
+            bundle.putString("token", token);
+            bundle.putString("username", username);
             SdkPrefsUtils.setOtherLogin(activity, "F");
             // The other-login flag is set to "F" before the popup is shown, and only when a
             // callback exists.
-            activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_TOURIST_SHOWALTER, username, "", "", bunder, LoginSelectActivity.sdkResultCallBack);
+            activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_TOURIST_SHOWALTER, username, "", "", bundle, LoginSelectActivity.sdkResultCallBack);
           }
           // The activity finishes on success even when no callback is registered.
           activity.finish();

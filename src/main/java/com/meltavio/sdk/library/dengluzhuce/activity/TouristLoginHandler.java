@@ -72,13 +72,13 @@ class TouristLoginHandler extends Handler {
             DCTrackingPoint.login(userid);
           }
           if (LoginSelectActivity.sdkResultCallBack != null) {
-            Bundle bunder = new Bundle();
-            bunder.putString("userid", userid);
-            bunder.putString("appid", SdkPrefsUtils.getAppId(activity));
-            bunder.putString("token", token);
-            bunder.putString("username", username);
+            Bundle bundle = new Bundle();
+            bundle.putString("userid", userid);
+            bundle.putString("appid", SdkPrefsUtils.getAppId(activity));
+            bundle.putString("token", token);
+            bundle.putString("username", username);
             SdkPrefsUtils.setOtherLogin(activity, "F");
-            activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_TOURIST_NOTSHOWALTER, username, "", "", bunder, LoginSelectActivity.sdkResultCallBack);
+            activity.showChangeAccountPopWhenManualLogin(activity.LOGINTYPE_TOURIST_NOTSHOWALTER, username, "", "", bundle, LoginSelectActivity.sdkResultCallBack);
           }
           activity.finish();
         } else if (quick_state == 0) {
