@@ -51,6 +51,7 @@ class PayWebViewClient extends WebViewClient {
 		// URLs that parseScheme accepts open as intents in other apps. Pages of the pay page's own
 		// host, or of the page shown (such as the Alipay page it opened), load in this WebView, where
 		// the page's bridge "fee" is; other pages open in the browser.
+		String host = Uri.parse(url).getHost();
 		if (activity.parseScheme(url)) {
 			try {
 				Intent intent;
@@ -66,8 +67,8 @@ class PayWebViewClient extends WebViewClient {
 				// A URI that cannot be parsed, or has no handler, is silently swallowed.
 				return true;
 			}
-		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(Uri.parse(url).getHost())
-				|| Uri.parse(webview.getUrl()).getHost().equals(Uri.parse(url).getHost())) {
+		} else if (Uri.parse(ApiUrls.baseUrl).getHost().equals(host)
+				|| Uri.parse(webview.getUrl()).getHost().equals(host)) {
 			webview.loadUrl(url);
 		} else {
 			try {
